@@ -1,0 +1,7 @@
+package com.welvovan.fortuapp.models;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class UserImages {
+}

@@ -1,0 +1,22 @@
+package com.welvovan.fortuapp.models.twitter;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit endpoints on the Twitter REST API, relative to the base URL the Retrofit instance is
+ * built with; every argument is sent as a query parameter.
+ */
+public interface CustomService
+{
+    // expects parameters after ? in url
+    @GET("/1.1/followers/list.json")
+    Call<Follower> show(@Query("user_id") Long SampleId, @Query("screen_name") String screenname, @Query("skip_status") Boolean deviceId, @Query("include_user_entities") Boolean lastName,  @Query("count") Integer count);
+
+    @POST("/1.1/direct_messages/new.json")
+    Call<TwitterSendMessageResponse> sendMessage(@Query("user_id") Long SampleId, @Query("screen_name") String screenname, @Query("text") String text);
+
+
+}

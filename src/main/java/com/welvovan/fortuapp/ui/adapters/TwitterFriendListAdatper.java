@@ -1,0 +1,116 @@
+package com.welvovan.fortuapp.ui.adapters;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.welvovan.fortuapp.R;
+import com.welvovan.fortuapp.interfaces.OnItemClickListener;
+import com.twitter.sdk.android.core.models.User;
+
+import java.util.List;
+
+/**
+ * Lists Twitter users showing screen name, display name and description, and reports row taps
+ * through mListener.
+ */
+public class TwitterFriendListAdatper extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+    int TYPE_LIST = 2;
+    List<User> mItemList;
+    Context mContext;
+    OnItemClickListener mListener;
+
+    /**
+     * Leaves the list null, so getItemCount would throw until a list is set.
+     */
+    public TwitterFriendListAdatper() {
+    }
+
+    public TwitterFriendListAdatper(Context mContext, List<User> mItemList, OnItemClickListener mListener) {
+        this.mContext = mContext;
+        this.mItemList = mItemList;
+        this.mListener = mListener;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The super result is discarded; all rows share one layout type.
+        super.getItemViewType(position);
+        return TYPE_LIST;
+
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+
+        View v;
+        RecyclerView.ViewHolder vh;
+
+        v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_twitter_friends, viewGroup, false);
+        vh = new ItemEventsViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ItemEventsViewHolder vh = (ItemEventsViewHolder) holder;
+        User events = mItemList.get(position);
+        vh.tvName.setText(events.screenName);
+        vh.tvDisplayName.setText(events.name);
+        vh.tvDescription.setText(events.description);
+
+        // Rows without a profile image URL keep the image of the user last bound to the recycled
+        // view.
+        if(!TextUtils.isEmpty(events.profileImageUrl)){
+            vh.ivUser.setImageURI(Uri.parse(events.profileImageUrl));
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mItemList.size();
+    }
+
+
+    public class ItemEventsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        @Bind(R.id.tvDisplayName)
+        TextView tvDisplayName;
+        @Bind(R.id.tvName)
+        TextView tvName;
+        @Bind(R.id.tvDescription)
+        TextView tvDescription;
+        @Bind(R.id.ivUser)
+        SimpleDraweeView ivUser;
+
+        public ItemEventsViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            // The whole row is the click target, unlike RecentMessagesAdapter which listens on
+            // buttons.
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+
+            if(mListener!=null){
+                // Always reports action 1, since a row has only one clickable target; the position
+                // may be NO_POSITION during removal.
+                mListener.onItemClicked(getAdapterPosition(), 1);
+            }
+
+        }
+    }
+}
