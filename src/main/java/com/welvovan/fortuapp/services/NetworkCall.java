@@ -135,8 +135,9 @@ public class NetworkCall {
 
         OkHttpClient client = httpClient.build();
         // The base URL ends in a slash. Retrofit requires this for relative endpoint paths to
-        // resolve under v7 rather than replacing that segment.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://dev.app-backend.example/v7/")
+        // resolve under v7 rather than replacing that segment. The setting fortu.base_url, when
+        // given, points it at another server.
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("fortu.base_url", "https://dev.app-backend.example/v7/"))
                 .addConverterFactory(new ToStringConverterFactory(new Gson())).client(client)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         fServices = retrofit.create(FortuServices.class);
