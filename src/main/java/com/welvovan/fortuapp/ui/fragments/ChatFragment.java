@@ -409,8 +409,9 @@ public class ChatFragment extends BaseFragment {
         File file = new File(filePath);
 
         try {
-            // The upload URL ends with the message id that the send call returned.
-            new UploadImageTask(file).execute(new String[]{"https://dev.chatapp.example/v7/FileUpload.svc/UploadImage/" + msgId});
+            // The upload URL ends with the message id that the send call returned. The setting
+            // fortu.base_url, when given, points it at another server.
+            new UploadImageTask(file).execute(new String[]{System.getProperty("fortu.base_url", "https://dev.chatapp.example/v7/") + "FileUpload.svc/UploadImage/" + msgId});
         } catch (Exception e) {
         }
     }
