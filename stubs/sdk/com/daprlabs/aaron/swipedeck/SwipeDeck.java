@@ -16,8 +16,9 @@ import com.welvovan.fortuapp.interfaces.OnCardTouchListener;
  * its adapter, the top one being the first position not yet swiped. A drag of the top card goes
  * to the adapter (an OnCardTouchListener), which hands it back through setCardTouchDown, Move and
  * Up: the card follows a sideways drag and is swiped off past a threshold; a vertical drag goes
- * to the callback's verticalMove(y = pixels from the touch-down point, direction = 1 down or -1
- * up since the last event, the event). Swipes complete at once.
+ * to the callback's verticalMove(y = pixels from the touch-down point, direction = 1 when the
+ * finger is above that point (up) and 2 below it (down), as VerticalViewPagerView.move reads it,
+ * the event). Swipes complete at once.
  */
 public class SwipeDeck extends FrameLayout {
 
@@ -52,7 +53,6 @@ public class SwipeDeck extends FrameLayout {
     private int position;
     private float downX;
     private float downY;
-    private float lastY;
     /**
      * 0 until a drag goes past the touch slop, then SIDEWAYS or VERTICAL.
      */
@@ -109,7 +109,6 @@ public class SwipeDeck extends FrameLayout {
     public void setCardTouchDown(SwipeDeck deck, MotionEvent e) {
         downX = e.getRawX();
         downY = e.getRawY();
-        lastY = downY;
         drag = 0;
     }
 
@@ -184,9 +183,8 @@ public class SwipeDeck extends FrameLayout {
 
     private void moveVertically(MotionEvent e) {
         if (callback != null) {
-            callback.verticalMove((int) (e.getRawY() - downY), e.getRawY() < lastY ? -1 : 1, e);
+            callback.verticalMove((int) (e.getRawY() - downY), e.getRawY() < downY ? 1 : 2, e);
         }
-        lastY = e.getRawY();
     }
 
     /**

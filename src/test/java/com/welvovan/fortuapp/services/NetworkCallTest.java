@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * the offline path.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NetworkCallTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

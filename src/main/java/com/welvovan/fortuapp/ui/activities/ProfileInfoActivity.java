@@ -158,7 +158,7 @@ public class ProfileInfoActivity extends BaseActivity {
     // The photos may come from the caller; when "isLoaded" is false they are fetched again by
     // getAllPhotos below.
     imageList =
-        (ArrayList<UserFBImages>) getIntent().getParcelableArrayListExtra("photos");
+        getIntent().getParcelableArrayListExtra("photos");
     if (imageList == null) {
       imageList = new ArrayList<>();
     }

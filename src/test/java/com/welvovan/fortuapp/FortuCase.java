@@ -1,0 +1,112 @@
+package com.welvovan.fortuapp;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welvovan.fortuapp.models.Profile;
+import com.welvovan.fortuapp.services.NetworkCall;
+import com.welvovan.fortuapp.ui.activities.SplashActivity;
+import com.welvovan.fortuapp.utils.SPreferences;
+
+import fortuapi.FortuApi;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the app's tests: the web service's replacement running and empty, users and their data
+ * made through it, the app started from its launcher as the phone would start it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class FortuCase {
+
+    protected final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startService() {
+        FortuApi.start();
+        FortuApi.reset();
+        NetworkCall.network = null;
+    }
+
+    /** Runs an operation of the replacement and gives its "data", failing on an error code. */
+    public static JsonObject call(String operation, String json) {
+        JsonObject reply = new JsonParser().parse(FortuApi.call(operation, json)).getAsJsonObject();
+        assertTrue(reply.toString(), reply.get("errorCode").getAsInt() == 0);
+        return reply.get("data") == null || !reply.get("data").isJsonObject() ? null : reply.getAsJsonObject("data");
+    }
+
+    /**
+     * Signs a user up and in through the replacement; gives the Profile with its token and user id.
+     * The birthday is /Date(ms)/ and gender "1" or "2".
+     */
+    public static Profile signUp(String fbid, String firstname, String gender, long birthday, double latitude, double longitude) {
+        String device = String.format(java.util.Locale.US, "\"Fbid\":\"%s\",\"DeviceType\":\"2\",\"Latitude\":%f,\"Logitude\":%f",
+                fbid, latitude, longitude);
+        call("SignUp", "{" + device + ",\"Firstname\":\"" + firstname + "\",\"Lastname\":\"Test\",\"Email\":\"" + fbid
+                + "@example.org\",\"Gender\":\"" + gender + "\",\"DOB\":\"/Date(" + birthday + ")/\",\"Intrestedin\":3,"
+                + "\"PrefMinAge\":18,\"PrefMaxAge\":80,\"Aboutme\":\"\",\"ImageData\":\"\"}");
+        return new Gson().fromJson(call("SignIn", "{" + device + "}"), Profile.class);
+    }
+
+    /** Leaves the preferences as WelcomeActivity does after a sign-in. */
+    public void keepSignedIn(Profile profile, String fbid) {
+        SPreferences preferences = SPreferences.getInstance(context);
+        preferences.setUserAccessToken(profile.getAccesstoken());
+        preferences.setUserId(profile.getUserId());
+        preferences.setValue("profile_image", profile.getImage());
+        preferences.setProfileData(profile);
+        preferences.setValue("fbId", fbid);
+        preferences.setBooleanValue(SPreferences.isLogin, true);
+    }
+
+    /** Starts the app from its launcher and gives the screen the splash opens. */
+    public static Activity startApp() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return follow(splash);
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing was started", next != null);
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity started = Robolectric.buildActivity(type, next).setup().get();
+            idle();
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Idles the main looper until the condition holds, while network replies come in (at most 10 s). */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+}
