@@ -62,7 +62,7 @@ final class Operations {
             case "DeactivateAccount": me.active = false; me.token = null; return null;
             case "GetBadgeCount": return badges(me);
             case "GetFilteredEvents": return filteredEvents(me, r);
-            case "GetInvitations": return page(events(me, e -> e.invited.contains(me.id), NEWEST, null), r);
+            case "GetInvitations": return page(events(me, e -> e.invited.contains(me.id), NEWEST, at(me, r)), r);
             case "GetUserActiveEvent": return activeEvents(me, r);
             case "GetEventDetails": return eventRow(event(r), me, at(me, r));
             case "PostEvent": return saveEvent(me, r, null);

@@ -254,6 +254,7 @@ public class DateFeedContentFragment extends HomeBaseFragment implements OnItemC
 
 		// Resets paging to page 0; the callers reload with pageNo right after, which is then 0.
 		pageNo=0;
+		isAllDataDownloaded=false;
 		eventRequest=new GetFilteredEventRequest();
 		eventRequest.setAccessToken(mActivity.mPreferences.getAccessToken());
 		// Fallback values are used when preferences hold no saved filter, for example ages 10 to

@@ -220,8 +220,7 @@ public class DateFeedDateFragment extends HomeBaseFragment implements OnItemClic
 
             @Override
             public void onFailure(final String text, final int code) {
-                // A failure stops further paging until a later reload from page 0. Note that
-                // prepareEventRequest resets pageNo but not isAllDataDownloaded.
+                // A failure stops further paging until a later reload from page 0.
                 isLoading = false;
                 isAllDataDownloaded = true;
                 rcScrollListener.setLoaded();
@@ -257,6 +256,7 @@ public class DateFeedDateFragment extends HomeBaseFragment implements OnItemClic
         eventRequest.setFilterType(1);
         eventRequest.setSortOrder(0);
         pageNo = 0;
+        isAllDataDownloaded = false;
         eventRequest.setPageNo(pageNo);
         eventRequest.setInterestedIn(mActivity.mPreferences.getIntValue("interested_in", 3));
         // The stored text is parsed with Double.parseDouble. A non-numeric value throws
