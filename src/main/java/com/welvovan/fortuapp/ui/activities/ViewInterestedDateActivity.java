@@ -252,13 +252,12 @@ public class ViewInterestedDateActivity extends BaseActivity {
                             public void onItemClicked(int position, int type) {
                                 if (type == 0) {
                                     Intent intent = new Intent(ViewInterestedDateActivity.this, ChatActivity.class);
-                                    // Here the position comes from the dialog, not from the list.
-                                    // The profile image is the event's image, not the user's.
-                                    intent.putExtra("userName", mDateList.get(position).getFirstname());
-                                    intent.putExtra("userId", mDateList.get(position).getUserId());
+                                    // The chat is with the user just approved.
+                                    intent.putExtra("userName", mInterestedData.getFirstname());
+                                    intent.putExtra("userId", mInterestedData.getUserId());
                                     intent.putExtra("eventId", mEventData.getEventId());
                                     intent.putExtra("eventName", mEventData.getEventTitle());
-                                    intent.putExtra("profileImage", mEventData.getImageUrl());
+                                    intent.putExtra("profileImage", mInterestedData.getImageUrl());
                                     startActivity(intent);
                                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
