@@ -406,16 +406,24 @@ final class Operations {
 
     // ---- Profile Play, blocks, reports
 
+    /**
+     * A page of the users my settings match that I have not passed or invited. Page 0 starts over;
+     * a later page gives the next ones not given since then (the client appends it to the cards
+     * it holds, the last of which it has not acted on yet).
+     */
     private Object profilePlay(User me, Req r) {
         double[] at = at(me, r);
+        if (r.i("PageNo") <= 0) {
+            me.served.clear();
+        }
         return st.users.values().stream().filter(u -> {
             int age = Store.age(u.dob);
             double miles = Store.miles(at, u.lat, u.lng);
-            return u != me && u.active && !blocked(me, u) && !me.acted.contains(u.id)
+            return u != me && u.active && !blocked(me, u) && !me.acted.contains(u.id) && !me.served.contains(u.id)
                     && (age < 0 || age >= me.minAge && age <= me.maxAge)
                     && (me.interestedIn != 1 && me.interestedIn != 2 || u.gender.equals(String.valueOf(me.interestedIn)))
                     && (Double.isNaN(miles) || miles <= me.radius);
-        }).map(u -> row("UserId", u.id, "Fbid", u.fbid, "Firstname", u.firstname, "Lastname", u.lastname,
+        }).limit(PAGE).peek(u -> me.served.add(u.id)).map(u -> row("UserId", u.id, "Fbid", u.fbid, "Firstname", u.firstname, "Lastname", u.lastname,
                 "Employer", u.employer, "University", u.university, "DOB", Store.wcf(u.dob), "Gender", u.gender,
                 "Aboutme", u.aboutme, "ImageBaseUrl", "", "Images", photos(u), "Distance", Store.miles(at, u.lat, u.lng)))
                 .collect(Collectors.toList());

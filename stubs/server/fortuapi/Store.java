@@ -39,8 +39,11 @@ final class Store {
         double lat, lng;
         final Map<String, Boolean> notify = new HashMap<>();
         final List<Photo> photos = new ArrayList<>();
-        /** Profiles this user passed or invited in Profile Play, and users this user blocked. */
-        final Set<String> acted = new HashSet<>(), blocked = new HashSet<>();
+        /**
+         * Profiles this user passed or invited in Profile Play, those Profile Play gave since its
+         * last page 0, and users this user blocked.
+         */
+        final Set<String> acted = new HashSet<>(), served = new HashSet<>(), blocked = new HashSet<>();
     }
 
     static final class Photo {

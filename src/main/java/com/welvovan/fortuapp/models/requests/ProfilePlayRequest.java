@@ -23,6 +23,13 @@ public class ProfilePlayRequest {
     @Expose
     public String logitude;
 
+    /**
+     * 0 starts the feed over; a later page gives the profiles after those already given.
+     */
+    @SerializedName("PageNo")
+    @Expose
+    public int pageNo;
+
     public ProfilePlayRequest() {
     }
 

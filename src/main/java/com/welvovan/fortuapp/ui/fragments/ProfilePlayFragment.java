@@ -101,8 +101,8 @@ public class ProfilePlayFragment extends HomeBaseFragment {
     boolean isClear = true;
 
     /**
-     * Set just before a block triggers a left swipe, so that swipe skips the pass limit and the
-     * pass counter; cardSwipedLeft resets it.
+     * Set just before a block or a report triggers a left swipe, so that swipe skips the pass
+     * limit and the pass counter; cardSwipedLeft resets it.
      */
     boolean isBlock = false;
 
@@ -111,6 +111,12 @@ public class ProfilePlayFragment extends HomeBaseFragment {
      * fragment instances.
      */
     int removedCount;
+
+    /**
+     * Page of the last feed request: 0 for a load with the progress dialog, one more for each
+     * prefetch.
+     */
+    int pageNo = 0;
 
 
     ArrayList<ProfilePlay> profilePlayList = new ArrayList<>();
@@ -240,6 +246,8 @@ public class ProfilePlayFragment extends HomeBaseFragment {
         String token = mActivity.mPreferences.getAccessToken();
         ProfilePlayRequest request = new ProfilePlayRequest(token, mActivity.mPreferences.getValue("latitude"),
                 mActivity.mPreferences.getValue("londitude"));
+        pageNo = isProgress ? 0 : pageNo + 1;
+        request.pageNo = pageNo;
         webService.getProfilePlayFeed(mActivity, request, new APIResponse<ProfilePlayResponse>() {
             @Override
             public void onSuccess(ProfilePlayResponse data, boolean isSuccess) {
@@ -739,7 +747,9 @@ public class ProfilePlayFragment extends HomeBaseFragment {
         ProfilePlayReportDialog dialog = new ProfilePlayReportDialog(mActivity, profile, new OnItemClickListener() {
             @Override
             public void onItemClicked(int position, int type) {
-
+                // A sent report takes the card away as a block does.
+                isBlock = true;
+                cardStack.swipeTopCardLeft(180);
             }
 
             @Override
