@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.welvovan.fortuapp.FortuCase;
 import com.welvovan.fortuapp.R;
 import com.welvovan.fortuapp.models.Profile;
+import com.welvovan.fortuapp.ui.activities.DateDetailActivity;
 import com.welvovan.fortuapp.ui.activities.HomeActivity;
 import com.welvovan.fortuapp.ui.activities.PostDateActivity;
 import com.welvovan.fortuapp.ui.activities.SettingsActivity;
@@ -32,7 +34,6 @@ import fortuapi.FortuApi;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.time.Period;
 import java.util.Base64;
 
 import org.junit.After;
@@ -67,7 +68,7 @@ public class ProfilePlayTest extends FortuCase {
         openProfilePlay();
 
         View card = top();
-        assertEquals("Bob, " + Period.between(LocalDate.of(1990, 1, 1), LocalDate.now()).getYears(), text(card, R.id.tvName));
+        assertEquals("Bob, " + (LocalDate.now().getYear() - 1990), text(card, R.id.tvName));
         assertEquals("6.9 Miles away", text(card, R.id.tvLocationValue));
         assertEquals("Acme\nNYU", text(card, R.id.tvJob));
         assertEquals("Hiking", text(card, R.id.tvAboutMeValue));
@@ -88,7 +89,9 @@ public class ProfilePlayTest extends FortuCase {
         String cysDate = postDate(cy, "Picnic");
         top().findViewById(R.id.ivUserFeed).performClick();
         row(dialogWith(R.id.rcDateList), 0).performClick();
-        assertEquals(cysDate, shadowOf(home).getNextStartedActivity().getStringExtra("eventId"));
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(DateDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(cysDate, detail.getStringExtra("eventId"));
 
         // Several dates: the chosen one.
         String second = postDate(me, "Dinner");
