@@ -423,9 +423,10 @@ final class Operations {
                     && (age < 0 || age >= me.minAge && age <= me.maxAge)
                     && (me.interestedIn != 1 && me.interestedIn != 2 || u.gender.equals(String.valueOf(me.interestedIn)))
                     && (Double.isNaN(miles) || miles <= me.radius);
-        }).limit(PAGE).peek(u -> me.served.add(u.id)).map(u -> row("UserId", u.id, "Fbid", u.fbid, "Firstname", u.firstname, "Lastname", u.lastname,
-                "Employer", u.employer, "University", u.university, "DOB", Store.wcf(u.dob), "Gender", u.gender,
-                "Aboutme", u.aboutme, "ImageBaseUrl", "", "Images", photos(u), "Distance", Store.miles(at, u.lat, u.lng)))
+        }).limit(PAGE).peek(u -> me.served.add(u.id))
+                .map(u -> row("UserId", u.id, "Fbid", u.fbid, "Firstname", u.firstname, "Lastname", u.lastname,
+                        "Employer", u.employer, "University", u.university, "DOB", Store.wcf(u.dob), "Gender", u.gender,
+                        "Aboutme", u.aboutme, "ImageBaseUrl", "", "Images", photos(u), "Distance", Store.miles(at, u.lat, u.lng)))
                 .collect(Collectors.toList());
     }
 
