@@ -112,27 +112,28 @@ public class ChatTest extends FortuCase {
     }
 
     @Test
-    public void chatSendsAndReceivesWhileOpen() {
+    public void chatReceivesWhileOpenAndSends() {
         send(bob, me, "Hi Ann");
         ChatActivity chat = openChat();
         assertEquals(List.of("Hi Ann"), messages(chat));
         idleUntil(() -> call("GetBadgeCount", "{\"Accesstoken\":\"" + me.getAccesstoken() + "\"}").get("MessageCount").getAsInt() == 0);
 
-        type(chat, "   ");
-        assertEquals(List.of("Hi Ann"), messages(chat));
-        type(chat, "Hello Bob");
-        idleUntil(() -> call("GetChatWithUser", "{\"Accesstoken\":\"" + bob.getAccesstoken() + "\",\"UserId\":\"" + me.getUserId() + "\",\"PageNo\":0}")
-                .get("totalCount").getAsInt() == 2);
-        assertEquals(List.of("Hello Bob", "Hi Ann"), messages(chat));
-
+        // Bob's message comes with its push while the chat is open: no notification, a reload.
         send(bob, me, "How are you?");
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("x@gcm.googleapis.com").addData("NotificationType", "3")
                 .addData("SenderUserId", bob.getUserId()).addData("Message", "New message from Bob").build());
-        idleUntil(() -> messages(chat).size() == 3);
+        idleUntil(() -> messages(chat).size() == 2);
         assertEquals("How are you?", messages(chat).get(0));
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        type(chat, "   ");
+        assertEquals(2, messages(chat).size());
+        type(chat, "Fine");
+        assertEquals("Fine", messages(chat).get(0));
+        idleUntil(() -> call("GetChatWithUser", "{\"Accesstoken\":\"" + bob.getAccesstoken() + "\",\"UserId\":\"" + me.getUserId() + "\"}")
+                .get("totalCount").getAsInt() == 3);
     }
 
     @Test
@@ -203,14 +204,16 @@ public class ChatTest extends FortuCase {
         Files.copy(PICTURE.toPath(), new File(Environment.getExternalStorageDirectory(), output.getPath().replaceFirst("^/external/", "")).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        idleUntil(() -> messages(chat).size() == 2 && "1".equals(call("GetChatWithUser", "{\"Accesstoken\":\"" + bob.getAccesstoken()
-                + "\",\"UserId\":\"" + me.getUserId() + "\"}").getAsJsonArray("data").get(0).getAsJsonObject().get("MsgType").getAsString()));
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.rcView);
+        idleUntil(() -> bound(list, 0).findViewById(R.id.pBarImage).getVisibility() == View.GONE);
+        assertEquals("1", call("GetChatWithUser", "{\"Accesstoken\":\"" + bob.getAccesstoken() + "\",\"UserId\":\"" + me.getUserId() + "\"}")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("MsgType").getAsString());
 
         // The upload address is unreachable: the picture stays as it was sent and a toast says so.
         System.setProperty("fortu.base_url", "https://127.0.0.1:1/v7/");
         shadowOf(chat).receiveResult(attach(chat, 1).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PICTURE)));
         idleUntil(() -> chat.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, bound((RecyclerView) chat.findViewById(R.id.rcView), 0).findViewById(R.id.pBarImage).getVisibility());
+        assertEquals(View.VISIBLE, bound(list, 0).findViewById(R.id.pBarImage).getVisibility());
     }
 
     // ---- helpers
@@ -238,11 +241,13 @@ public class ChatTest extends FortuCase {
         return list;
     }
 
-    /** Starts the app and opens the chat with Bob from the recent messages. */
+    /** Starts the app and opens the chat with Bob from the recent messages, once it has loaded. */
     private ChatActivity openChat() {
         home = (HomeActivity) startApp();
         row(drawer(2), 0).performClick();
-        return (ChatActivity) follow(home);
+        ChatActivity chat = (ChatActivity) follow(home);
+        idleUntil(() -> chat.findViewById(R.id.pBar).getVisibility() == View.GONE);
+        return chat;
     }
 
     /** Taps attach and picks the camera (0) or the gallery (1); gives the picker it started. */
