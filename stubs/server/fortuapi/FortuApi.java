@@ -97,6 +97,11 @@ public final class FortuApi {
         return envelope(operation, json, false);
     }
 
+    /** Runs the reminders that the service sends on its schedule (see Operations.remind). */
+    public static synchronized void remind() {
+        new Operations(store, base()).remind();
+    }
+
     public static synchronized List<DirectMessage> directMessages() {
         return new ArrayList<>(store.directMessages);
     }

@@ -32,7 +32,7 @@ final class Operations {
     static final int PAGE = 10;
     /** The setting of UpdateUserPref that turns each notification type off. */
     private static final Map<Integer, String> OPT_OUT = Map.of(1, "NotificationDateRequest", 2, "NotificationMatches",
-            3, "NotificationChat", 11, "NotificationInvitations");
+            3, "NotificationChat", 6, "NotificationReminder", 11, "NotificationInvitations");
     private static final Comparator<Event> NEWEST = Comparator.comparing((Event e) -> Long.parseLong(e.id)).reversed();
     private static final Comparator<Message> LATEST = Comparator.comparing((Message m) -> m.time)
             .thenComparing(m -> Long.parseLong(m.id)).reversed();
@@ -594,6 +594,14 @@ final class Operations {
         n.json = "{'EventId':" + q(e == null ? "" : e.id) + ",'UserId':" + q(from.id) + (type != 2 ? "" : ",'EventTitle':" + q(e.title)
                 + ",'ProfileImage':" + q(image(from)) + ",'Firstname':" + q(from.firstname) + ",'Lastname':" + q(from.lastname)) + "}";
         st.notifications.add(n);
+    }
+
+    /** The service's reminder run: each active user with no open date of their own is asked to post one (type 6). */
+    void remind() {
+        long now = System.currentTimeMillis();
+        st.users.values().stream()
+                .filter(u -> u.active && st.events.values().stream().noneMatch(e -> e.ownerId.equals(u.id) && e.end > now))
+                .forEach(u -> notify(u, u, 6, null, "Post a date and meet someone new"));
     }
 
     private Object notifications(User me, Req r) {

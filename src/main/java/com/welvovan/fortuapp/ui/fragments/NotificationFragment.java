@@ -64,9 +64,8 @@ public class NotificationFragment extends BaseFragment {
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     /**
-     * Nothing ever adds to this list, so the starting sectionDate in onSuccess is always "". As a
-     * result, the first item of every page gets its own header, even when the previous page ended
-     * on the same date.
+     * The section headers added so far, so that a page starting on the last header's date adds no
+     * second header for it.
      */
     ArrayList<NotificationData> sectionList = new ArrayList<>();
 
@@ -298,6 +297,7 @@ public class NotificationFragment extends BaseFragment {
                                         sectionData.setTime(sDate);
                                         sectionDate = sDate;
                                         mDateList.add(sectionData);
+                                        sectionList.add(sectionData);
                                     }
 
                                     mDateList.add(nData);
@@ -311,11 +311,9 @@ public class NotificationFragment extends BaseFragment {
                                 rcUser.scrollToPosition(0);
                             }
                             pageNo++;
-                            // Paging stops once the row count reaches the server's totalCount, or
-                            // when a page is empty. mDateList also contains header rows, so this
-                            // can happen early. For example, with totalCount 20, 18 items plus 2
-                            // headers already gives 20.
-                            if (mDateList.size() >= data.data.totalCount || data.data.data == null || data.data.data.size() == 0) {
+                            // Paging stops once the rows without their headers reach the server's
+                            // totalCount, or when a page is empty.
+                            if (mDateList.size() - sectionList.size() >= data.data.totalCount || data.data.data == null || data.data.data.size() == 0) {
                                 isAllDataDownloaded = true;
                             }
                         } else {
@@ -331,6 +329,7 @@ public class NotificationFragment extends BaseFragment {
                 // isLoading is reset even when the fragment is detached, so a later load is not
                 // blocked forever.
                 isLoading = false;
+                rcScrollListener.setLoaded();
 
             }
 
