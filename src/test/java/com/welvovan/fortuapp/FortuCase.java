@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -18,9 +19,16 @@ import com.welvovan.fortuapp.utils.SPreferences;
 
 import fortuapi.FortuApi;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ContentHandler;
+import java.net.URLConnection;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +43,48 @@ public abstract class FortuCase {
 
     protected final Context context = RuntimeEnvironment.getApplication();
 
+    /**
+     * The host's part: on Android URL.getContent() gives the response's stream whatever its type;
+     * the JDK's java.desktop would turn an image into an AWT image source. Set once per JVM.
+     */
+    @BeforeClass
+    public static void contentAsOnAndroid() {
+        try {
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // an earlier class of this run set it
+        }
+    }
+
+    /**
+     * Each test is a new run of the app: FileProvider's paths, kept in a static, are made again
+     * for this test's storage folders.
+     */
     @Before
-    public void startService() {
+    public void startService() throws ReflectiveOperationException {
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         FortuApi.start();
         FortuApi.reset();
         NetworkCall.network = null;
+    }
+
+    /**
+     * Replies still on their way are taken here rather than in the next test; ButterKnife lets the
+     * next click through once what a click posted has run.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     /** Runs an operation of the replacement and gives its "data", failing on an error code. */

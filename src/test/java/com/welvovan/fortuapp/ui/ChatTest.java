@@ -39,7 +39,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -217,16 +216,6 @@ public class ChatTest extends FortuCase {
     }
 
     // ---- helpers
-
-    @After
-    public void settle() throws InterruptedException {
-        // Replies still on their way are taken here rather than in the next test; ButterKnife lets
-        // the next click through once what a click posted has run.
-        for (int i = 0; i < 10; i++) {
-            idle();
-            Thread.sleep(20);
-        }
-    }
 
     private static void send(Profile from, Profile to, String text) {
         call("SendMessage", "{\"Accesstoken\":\"" + from.getAccesstoken() + "\",\"UserId\":\"" + to.getUserId() + "\",\"Message\":\"" + text + "\"}");

@@ -34,7 +34,6 @@ import fortuapi.FortuApi;
 
 import java.util.stream.IntStream;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,11 +47,6 @@ public class NotificationsTest extends FortuCase {
     private static final long BIRTHDAY = 631152000000L;
 
     /** Lets what the last taps posted run: ButterKnife's clicks stay off until its re-enabling runnable has run. */
-    @After
-    public void settle() {
-        idle();
-    }
-
     @Test
     public void theListShowsTodaysNotificationsBoldUntilTappedAndEachTapOpensWhatItsTypeNames() {
         Profile me = signUp("100", "Ann", "2", BIRTHDAY, 40.7, -74.0);

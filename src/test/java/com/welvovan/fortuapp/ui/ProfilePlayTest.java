@@ -36,7 +36,6 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.Base64;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -174,15 +173,6 @@ public class ProfilePlayTest extends FortuCase {
     // ---- helpers
 
     /** Runs what the last clicks posted: ButterKnife lets the next click through only then. */
-    @After
-    public void settle() throws InterruptedException {
-        // Replies still on their way are taken here rather than in the next test.
-        for (int i = 0; i < 10; i++) {
-            idle();
-            Thread.sleep(20);
-        }
-    }
-
     private Profile user(String fbid, String name, String gender, double latitude) {
         if (me == null) {
             me = signUp("100", "Ann", "2", BORN_1990, 40.7, -74.0);

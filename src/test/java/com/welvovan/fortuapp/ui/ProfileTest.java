@@ -250,9 +250,8 @@ public class ProfileTest extends FortuCase {
      * stay off until its re-enabling runnable has run.
      */
     @After
-    public void settle() {
+    public void signOutOfFacebook() {
         AccessToken.setCurrentAccessToken(null);
-        idle();
     }
 
     /** The Facebook stand-in's session of its sample account. */

@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,11 +55,6 @@ public class SettingsTest extends FortuCase {
     private HomeActivity home;
 
     /** Lets what the last steps posted run: ButterKnife re-enables clicks (for every later test) on the next loop. */
-    @After
-    public void runPosted() {
-        idle();
-    }
-
     @Test
     public void settingsFromTheDrawerFilterTheFeedAndProfilePlay() {
         me = signUp("100", "Ann", "2", yearsAgo(30), 40.7, -74.0);

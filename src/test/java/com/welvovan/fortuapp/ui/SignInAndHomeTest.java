@@ -49,11 +49,8 @@ import com.welvovan.fortuapp.utils.SPreferences;
 
 import fortuapi.FortuApi;
 
-import java.io.IOException;
 import java.io.InputStream;
-import java.net.ContentHandler;
 import java.net.URL;
-import java.net.URLConnection;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -63,8 +60,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,29 +75,6 @@ public class SignInAndHomeTest extends FortuCase {
     static final long BIRTHDAY_1990 = 631152000000L;
 
     /** Lets what the last steps posted run: ButterKnife re-enables clicks (for every later test) on the next loop. */
-    @After
-    public void runPosted() {
-        idle();
-    }
-
-    /**
-     * The host's part: on Android URL.getContent() gives the response's stream whatever its type;
-     * the JDK's java.desktop would turn an image into an AWT image source. Set once per JVM.
-     */
-    @BeforeClass
-    public static void contentAsOnAndroid() {
-        try {
-            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
-                @Override
-                public Object getContent(URLConnection connection) throws IOException {
-                    return connection.getInputStream();
-                }
-            });
-        } catch (Error alreadySet) {
-            // an earlier class of this run set it
-        }
-    }
-
     @Test
     public void signInWithFacebookSignsUpThenInAndOpensTheHome() throws Exception {
         LoginManager.setAccount(LoginManager.sampleAccount());
