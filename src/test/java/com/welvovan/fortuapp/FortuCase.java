@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -21,6 +23,8 @@ import fortuapi.FortuApi;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.net.ContentHandler;
 import java.net.URLConnection;
 import java.util.Map;
@@ -92,6 +96,24 @@ public abstract class FortuCase {
         JsonObject reply = new JsonParser().parse(FortuApi.call(operation, json)).getAsJsonObject();
         assertTrue(reply.toString(), reply.get("errorCode").getAsInt() == 0);
         return reply.get("data") == null || !reply.get("data").isJsonObject() ? null : reply.getAsJsonObject("data");
+    }
+
+    /** Runs an operation with the user's token and the other fields given; gives its "data". */
+    public static JsonObject op(Profile user, String operation, String fields) {
+        return call(operation, "{\"Accesstoken\":\"" + user.getAccesstoken() + "\"" + (fields.isEmpty() ? "" : "," + fields) + "}");
+    }
+
+    /** A birthday `years` years and ten days ago, as /Date(ms)/ takes it. */
+    public static long born(int years) {
+        return LocalDate.now(ZoneOffset.UTC).minusYears(years).minusDays(10).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**

@@ -54,16 +54,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class DateFeedTest extends FortuCase {
 
-    /** A birthday `years` years and ten days ago, as /Date(ms)/ takes it. */
-    static long born(int years) {
-        return LocalDate.now(ZoneOffset.UTC).minusYears(years).minusDays(10).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
-    }
-
-    /** Runs an operation with the user's token. */
-    static JsonObject op(Profile user, String operation, String fields) {
-        return call(operation, "{\"Accesstoken\":\"" + user.getAccesstoken() + "\"" + (fields.isEmpty() ? "" : "," + fields) + "}");
-    }
-
     /** Posts a date ending in `days` days at the latitude given (longitude -74.01); gives its id. */
     static String post(Profile owner, String title, int category, int days, double latitude) {
         long end = System.currentTimeMillis() + days * 86400000L;
@@ -109,14 +99,6 @@ public class DateFeedTest extends FortuCase {
             }
         }
         return titles;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Sets the active network (null: offline); gives the one before. */

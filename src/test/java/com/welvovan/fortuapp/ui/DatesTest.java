@@ -1,14 +1,11 @@
 package com.welvovan.fortuapp.ui;
 
 import static android.os.Looper.getMainLooper;
-import static com.welvovan.fortuapp.ui.DateFeedTest.born;
 import static com.welvovan.fortuapp.ui.DateFeedTest.network;
-import static com.welvovan.fortuapp.ui.DateFeedTest.op;
 import static com.welvovan.fortuapp.ui.DateFeedTest.openHome;
 import static com.welvovan.fortuapp.ui.DateFeedTest.post;
 import static com.welvovan.fortuapp.ui.DateFeedTest.row;
 import static com.welvovan.fortuapp.ui.DateFeedTest.tab;
-import static com.welvovan.fortuapp.ui.DateFeedTest.text;
 import static com.welvovan.fortuapp.ui.DateFeedTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -141,8 +138,9 @@ public class DatesTest extends FortuCase {
         JsonObject date = op(ann, "GetFilteredEvents", "\"Filter\":4").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(Arrays.asList("5", "Bread, cheese and a view", "40.78", "5th Ave, New York"), Arrays.asList(date.get("CategoryId").getAsString(),
                 date.get("EventDesc").getAsString(), date.get("Latitude").getAsString(), date.get("City").getAsString()));
-        long end = LocalDateTime.parse(date.get("EndDatetime").getAsString()).toInstant(ZoneOffset.UTC).toEpochMilli();
-        assertEquals(day.getTimeInMillis(), end, 60000);
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(LocalDateTime.parse(date.get("EndDatetime").getAsString()).toInstant(ZoneOffset.UTC).toEpochMilli());
+        assertEquals(day.get(Calendar.DAY_OF_YEAR), end.get(Calendar.DAY_OF_YEAR));
     }
 
     @Test

@@ -53,13 +53,13 @@ public class NotificationsTest extends FortuCase {
         Profile bob = signUp("200", "Bob", "1", BIRTHDAY, 40.7, -74.0);
         FortuApi.remind();
         String coffee = post(me, "Coffee");
-        call("InterestDate", body(bob, "\"EventId\":\"" + coffee + "\",\"Dabble\":\"1\""));
+        op(bob, "InterestDate", "\"EventId\":\"" + coffee + "\",\"Dabble\":\"1\"");
         String museum = post(bob, "Museum");
-        call("InterestDate", body(me, "\"EventId\":\"" + museum + "\",\"Dabble\":\"1\""));
-        call("ApproveDate", body(bob, "\"EventId\":\"" + museum + "\",\"UserId\":\"" + me.getUserId() + "\""));
+        op(me, "InterestDate", "\"EventId\":\"" + museum + "\",\"Dabble\":\"1\"");
+        op(bob, "ApproveDate", "\"EventId\":\"" + museum + "\",\"UserId\":\"" + me.getUserId() + "\"");
         String concert = post(bob, "Concert");
-        call("InviteForEvent", body(bob, "\"EventId\":\"" + concert + "\",\"UserId\":\"" + me.getUserId() + "\""));
-        call("SendMessage", body(bob, "\"UserId\":\"" + me.getUserId() + "\",\"Message\":\"Hi\""));
+        op(bob, "InviteForEvent", "\"EventId\":\"" + concert + "\",\"UserId\":\"" + me.getUserId() + "\"");
+        op(bob, "SendMessage", "\"UserId\":\"" + me.getUserId() + "\",\"Message\":\"Hi\"");
         keepSignedIn(me, "100");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
@@ -80,7 +80,7 @@ public class NotificationsTest extends FortuCase {
         tap(list, 4);
         assertOpened(home, DateDetailActivity.class, coffee);
         assertSame(Typefaces.get(home, "fonts/ms_300.ttf"), title(list, 4).getTypeface());
-        idleUntil(() -> call("GetBadgeCount", body(me, "")).get("NotificationCount").getAsInt() == 4);
+        idleUntil(() -> op(me, "GetBadgeCount", "").get("NotificationCount").getAsInt() == 4);
 
         tap(list, 2);
         assertOpened(home, DateDetailActivity.class, concert);
@@ -102,7 +102,7 @@ public class NotificationsTest extends FortuCase {
         Profile me = signUp("100", "Ann", "2", BIRTHDAY, 40.7, -74.0);
         Profile bob = signUp("200", "Bob", "1", BIRTHDAY, 40.7, -74.0);
         for (int i = 1; i <= 21; i++) {
-            call("SendMessage", body(bob, "\"UserId\":\"" + me.getUserId() + "\",\"Message\":\"Hi " + i + "\""));
+            op(bob, "SendMessage", "\"UserId\":\"" + me.getUserId() + "\",\"Message\":\"Hi " + i + "\"");
         }
         keepSignedIn(me, "100");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -127,7 +127,7 @@ public class NotificationsTest extends FortuCase {
         keepSignedIn(me, "100");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity home = startApp();
-        call("InviteForEvent", body(bob, "\"EventId\":\"" + museum + "\",\"UserId\":\"" + me.getUserId() + "\""));
+        op(bob, "InviteForEvent", "\"EventId\":\"" + museum + "\",\"UserId\":\"" + me.getUserId() + "\"");
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
 
         Intent invite = push(service, "Bob invited you to Museum", "NotificationType", "11", "UserId", bob.getUserId(), "EventId", museum);
@@ -148,7 +148,7 @@ public class NotificationsTest extends FortuCase {
         MatchDateDialog dialog = (MatchDateDialog) ShadowDialog.getLatestDialog();
         assertEquals("Bob has selected you for Museum", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
 
-        call("SendMessage", body(bob, "\"UserId\":\"" + me.getUserId() + "\",\"Message\":\"Hi\""));
+        op(bob, "SendMessage", "\"UserId\":\"" + me.getUserId() + "\",\"Message\":\"Hi\"");
         Intent chat = push(service, "New message from Bob", "NotificationType", "3", "SenderUserId", bob.getUserId(),
                 "Firstname", "Bob", "Lastname", "Test", "ProfileImage", "");
         assertEquals("Bob Test", chat.getStringExtra("userName"));
@@ -156,7 +156,7 @@ public class NotificationsTest extends FortuCase {
         ChatActivity open = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         RecyclerView messages = (RecyclerView) open.findViewById(R.id.rcView);
         idleUntil(() -> messages.getAdapter().getItemCount() == 1);
-        call("SendMessage", body(bob, "\"UserId\":\"" + me.getUserId() + "\",\"Message\":\"Still there?\""));
+        op(bob, "SendMessage", "\"UserId\":\"" + me.getUserId() + "\",\"Message\":\"Still there?\"");
         assertNull(push(service, "New message from Bob again", "NotificationType", "3", "SenderUserId", bob.getUserId()));
         idleUntil(() -> messages.getAdapter().getItemCount() == 2);
     }
@@ -187,15 +187,11 @@ public class NotificationsTest extends FortuCase {
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
     }
 
-    static String body(Profile who, String rest) {
-        return "{\"Accesstoken\":\"" + who.getAccesstoken() + "\"" + (rest.isEmpty() ? "" : "," + rest) + "}";
-    }
-
     /** Posts a date of the owner's ending tomorrow; gives its id. */
     static String post(Profile owner, String title) {
-        call("PostEvent", body(owner, "\"EventTitle\":\"" + title + "\",\"CategoryId\":1,\"EndDatetime\":\"/Date("
-                + (System.currentTimeMillis() + 86400000L) + ")/\""));
-        return call("GetFilteredEvents", body(owner, "\"Filter\":4")).getAsJsonArray("data").get(0).getAsJsonObject()
+        op(owner, "PostEvent", "\"EventTitle\":\"" + title + "\",\"CategoryId\":1,\"EndDatetime\":\"/Date("
+                + (System.currentTimeMillis() + 86400000L) + ")/\"");
+        return op(owner, "GetFilteredEvents", "\"Filter\":4").getAsJsonArray("data").get(0).getAsJsonObject()
                 .get("EventId").getAsString();
     }
 

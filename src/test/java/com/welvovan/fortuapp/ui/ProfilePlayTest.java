@@ -219,10 +219,6 @@ public class ProfilePlayTest extends FortuCase {
         return card == null ? null : text(card, R.id.tvName).split(",")[0];
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }

@@ -80,7 +80,7 @@ public class ProfileTest extends FortuCase {
     @Test
     public void myProfileFromTheDrawerShowsNameAgeWorkSchoolAboutAndThePhotosProfilePhotoFirst() throws Exception {
         Profile me = signUp("100", "Ann", "2", BIRTHDAY, 40.7, -74.0);
-        call("EditProfile", body(me, "\"Employer\":\"Northwind Studio\",\"University\":\"Westbridge\",\"Aboutme\":\"Museums and jazz\""));
+        op(me, "EditProfile", "\"Employer\":\"Northwind Studio\",\"University\":\"Westbridge\",\"Aboutme\":\"Museums and jazz\"");
         addPhoto(me, "summer_1.png", "0");
         String picture = addPhoto(me, "facebook_picture.png", "1");
         Activity home = signedIn("100");
@@ -103,7 +103,7 @@ public class ProfileTest extends FortuCase {
     public void editInfoFromMyProfileSavesTheFieldsAndSyncTakesNameGenderAndBirthdayFromFacebook() throws Exception {
         Profile me = signUp("100", "Ann", "1", BIRTHDAY, 40.7, -74.0);
         Profile bob = signUp("200", "Bob", "1", BIRTHDAY, 40.7, -74.0);
-        call("EditProfile", body(me, "\"Employer\":\"Northwind Studio\",\"Aboutme\":\"Museums\""));
+        op(me, "EditProfile", "\"Employer\":\"Northwind Studio\",\"Aboutme\":\"Museums\"");
         Activity home = signedIn("100");
         openMyProfile(home);
         home.findViewById(R.id.ivDone).performClick();
@@ -131,7 +131,7 @@ public class ProfileTest extends FortuCase {
         assertEquals("Museums and jazz", text(home, R.id.tvAboutMe));
         assertEquals("Northwind Studio\nWestbridge, ", text(home, R.id.tvJobTitle));
         // Bob's Profile Play card of her shows what was saved.
-        JsonObject card = new JsonParser().parse(FortuApi.call("GetProfilePlayFeed", body(bob, ""))).getAsJsonObject()
+        JsonObject card = new JsonParser().parse(FortuApi.call("GetProfilePlayFeed", "{\"Accesstoken\":\"" + bob.getAccesstoken() + "\"}")).getAsJsonObject()
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("Anna Berg 2 /Date(703296000000)/ Museums and jazz Westbridge", card.get("Firstname").getAsString() + " "
                 + card.get("Lastname").getAsString() + " " + card.get("Gender").getAsString() + " " + card.get("DOB").getAsString()
@@ -217,7 +217,7 @@ public class ProfileTest extends FortuCase {
     @Test
     public void theEmployerOrTheSchoolPickedFromFacebookIsStoredInTheProfile() throws Exception {
         Profile me = signUp("100", "Ann", "2", BIRTHDAY, 40.7, -74.0);
-        call("EditProfile", body(me, "\"University\":\"University of Westbridge\",\"UniversityId\":\"108166219210002\""));
+        op(me, "EditProfile", "\"University\":\"University of Westbridge\",\"UniversityId\":\"108166219210002\"");
         signedIn("100");
         signInToFacebook();
         Profile stored = SPreferences.getInstance(context).getProfileData();
@@ -273,15 +273,11 @@ public class ProfileTest extends FortuCase {
         return ((TextView) row.findViewById(R.id.tvName)).getText().toString();
     }
 
-    static String body(Profile who, String rest) {
-        return "{\"Accesstoken\":\"" + who.getAccesstoken() + "\"" + (rest.isEmpty() ? "" : "," + rest) + "}";
-    }
-
     /** Uploads a picture of the sample accounts as the user's photo; gives its URL. */
     static String addPhoto(Profile who, String file, String profileImage) throws Exception {
         byte[] png = Files.readAllBytes(new File(System.getProperty("fortu.accounts"), file).toPath());
-        return call("EditPhoto", body(who, "\"Photoid\":\"-1\",\"ProfileImage\":\"" + profileImage + "\",\"ImageData\":\""
-                + Base64.getEncoder().encodeToString(png) + "\"")).get("PhotoURL").getAsString();
+        return op(who, "EditPhoto", "\"Photoid\":\"-1\",\"ProfileImage\":\"" + profileImage + "\",\"ImageData\":\""
+                + Base64.getEncoder().encodeToString(png) + "\"").get("PhotoURL").getAsString();
     }
 
     /** Signs in again (the profile as the service has it now), keeps it and starts the app. */
@@ -381,7 +377,4 @@ public class ProfileTest extends FortuCase {
                 + SPreferences.getInstance(context).getAccessToken() + "\"}")).getAsJsonObject().getAsJsonArray("data");
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

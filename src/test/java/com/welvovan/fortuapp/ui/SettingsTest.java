@@ -57,12 +57,12 @@ public class SettingsTest extends FortuCase {
     /** Lets what the last steps posted run: ButterKnife re-enables clicks (for every later test) on the next loop. */
     @Test
     public void settingsFromTheDrawerFilterTheFeedAndProfilePlay() {
-        me = signUp("100", "Ann", "2", yearsAgo(30), 40.7, -74.0);
-        Profile bob = signUp("200", "Bob", "1", yearsAgo(30), 40.7, -74.0);
+        me = signUp("100", "Ann", "2", born(30), 40.7, -74.0);
+        Profile bob = signUp("200", "Bob", "1", born(30), 40.7, -74.0);
         postDate(bob, "Bob's date", 40.7, -74.0);
-        postDate(signUp("300", "Cat", "2", yearsAgo(30), 40.7, -74.0), "Cat's date", 40.7, -74.0);
-        postDate(signUp("400", "Dan", "1", yearsAgo(60), 40.7, -74.0), "Dan's date", 40.7, -74.0);
-        postDate(signUp("500", "Ed", "1", yearsAgo(30), 41.7, -74.0), "Ed's date", 41.7, -74.0);
+        postDate(signUp("300", "Cat", "2", born(30), 40.7, -74.0), "Cat's date", 40.7, -74.0);
+        postDate(signUp("400", "Dan", "1", born(60), 40.7, -74.0), "Dan's date", 40.7, -74.0);
+        postDate(signUp("500", "Ed", "1", born(30), 41.7, -74.0), "Ed's date", 41.7, -74.0);
         SettingsActivity settings = openSettings();
         idleUntil(() -> feedTexts(home, R.id.tvTitle).size() == 4);
 
@@ -114,7 +114,7 @@ public class SettingsTest extends FortuCase {
 
     @Test
     public void theFollowLinksOpenTheAppsPages() {
-        me = signUp("100", "Ann", "2", yearsAgo(30), 40.7, -74.0);
+        me = signUp("100", "Ann", "2", born(30), 40.7, -74.0);
         SettingsActivity settings = openSettings();
 
         settings.findViewById(R.id.tvFBShare).performClick();
@@ -134,8 +134,8 @@ public class SettingsTest extends FortuCase {
 
     @Test
     public void deactivatingHidesTheAccountUntilItSignsInAgain() {
-        me = signUp("100", "Ann", "2", yearsAgo(30), 40.7, -74.0);
-        Profile bob = signUp("200", "Bob", "1", yearsAgo(30), 40.7, -74.0);
+        me = signUp("100", "Ann", "2", born(30), 40.7, -74.0);
+        Profile bob = signUp("200", "Bob", "1", born(30), 40.7, -74.0);
         postDate(me, "Ann's date", 40.7, -74.0);
         SettingsActivity settings = openSettings();
         settings.findViewById(R.id.tvAbout).performClick();
@@ -160,7 +160,7 @@ public class SettingsTest extends FortuCase {
 
     @Test
     public void loggingOutReturnsToTheWelcomeScreenAndEndsTheToken() {
-        me = signUp("100", "Ann", "2", yearsAgo(30), 40.7, -74.0);
+        me = signUp("100", "Ann", "2", born(30), 40.7, -74.0);
         SettingsActivity settings = openSettings();
 
         settings.findViewById(R.id.tvLogout).performClick();
@@ -184,16 +184,8 @@ public class SettingsTest extends FortuCase {
         return (SettingsActivity) follow(home);
     }
 
-    private static long yearsAgo(int years) {
-        return LocalDate.now(ZoneOffset.UTC).minusYears(years).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
-    }
-
     private static String token(Profile user) {
         return "{\"Accesstoken\":\"" + user.getAccesstoken() + "\"}";
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void touch(View view, int action, float x) {
