@@ -108,6 +108,18 @@ public abstract class FortuCase {
         return LocalDate.now(ZoneOffset.UTC).minusYears(years).minusDays(10).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
     }
 
+    /**
+     * Posts a date of the owner's, ending in `days` days at the place given, through the
+     * replacement; gives its id.
+     */
+    public static String postDate(Profile owner, String title, int category, int days, double latitude, double longitude) {
+        long end = System.currentTimeMillis() + days * 86400000L;
+        op(owner, "PostEvent", String.format(java.util.Locale.US, "\"EventTitle\":\"%s\",\"EventDesc\":\"Let us meet there\","
+                + "\"StartDatetime\":\"/Date(%d)/\",\"EndDatetime\":\"/Date(%d)/\",\"City\":\"New York\",\"State\":\"NY\","
+                + "\"CategoryCategoryId\":\"%d\",\"Latitude\":%f,\"Logitude\":%f", title, end, end, category, latitude, longitude));
+        return op(owner, "GetFilteredEvents", "\"Filter\":4").getAsJsonArray("data").get(0).getAsJsonObject().get("EventId").getAsString();
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -90,11 +90,7 @@ public class ChatTest extends FortuCase {
 
     @Test
     public void messagesByDateOpenTheDateAndItsChats() {
-        long end = System.currentTimeMillis() + 86400000L * 3;
-        call("PostEvent", "{\"Accesstoken\":\"" + me.getAccesstoken() + "\",\"EventTitle\":\"Coffee\",\"CategoryId\":1,"
-                + "\"EndDatetime\":\"/Date(" + end + ")/\",\"City\":\"NYC\",\"Latitude\":40.7,\"Logitude\":-74.0}");
-        String eventId = call("GetUserActiveEvent", "{\"Accesstoken\":\"" + me.getAccesstoken() + "\"}")
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("EventId").getAsString();
+        String eventId = postDate(me, "Coffee", 1, 3, 40.7, -74.0);
         call("InterestDate", "{\"Accesstoken\":\"" + bob.getAccesstoken() + "\",\"EventId\":\"" + eventId + "\",\"Dabble\":\"1\"}");
         send(bob, me, "About coffee");
         home = (HomeActivity) startApp();

@@ -54,15 +54,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class DateFeedTest extends FortuCase {
 
-    /** Posts a date ending in `days` days at the latitude given (longitude -74.01); gives its id. */
-    static String post(Profile owner, String title, int category, int days, double latitude) {
-        long end = System.currentTimeMillis() + days * 86400000L;
-        op(owner, "PostEvent", String.format(Locale.US, "\"EventTitle\":\"%s\",\"EventDesc\":\"Let us meet there\",\"StartDatetime\":"
-                + "\"/Date(%d)/\",\"EndDatetime\":\"/Date(%d)/\",\"City\":\"New York\",\"State\":\"NY\",\"CategoryCategoryId\":\"%d\","
-                + "\"Latitude\":%f,\"Logitude\":-74.01", title, end, end, category, latitude));
-        return op(owner, "GetFilteredEvents", "\"Filter\":4").getAsJsonArray("data").get(0).getAsJsonObject().get("EventId").getAsString();
-    }
-
     /** Starts the app, signed in, at the viewer's place; gives the home once the DATES tab loaded. */
     static HomeActivity openHome() {
         SPreferences preferences = SPreferences.getInstance(RuntimeEnvironment.getApplication());
@@ -113,7 +104,7 @@ public class DateFeedTest extends FortuCase {
     public void datesTabPagesFiltersByCategoryAndOpensADate() {
         Profile bob = signUp("200", "Bob", "1", born(30), 40.7, -74.0);
         for (int i = 0; i < 12; i++) {
-            post(bob, "Date " + i, i % 2 + 1, i + 1, 40.71);
+            postDate(bob, "Date " + i, i % 2 + 1, i + 1, 40.71, -74.01);
         }
         keepSignedIn(signUp("100", "Ann", "2", born(28), 40.7, -74.0), "100");
         HomeActivity home = openHome();
@@ -152,9 +143,9 @@ public class DateFeedTest extends FortuCase {
     public void theOtherTabsListInvitesMyPostsFavouritesInterestsAndMatches() {
         Profile bob = signUp("200", "Bob", "1", born(30), 40.7, -74.0);
         Profile ann = signUp("100", "Ann", "2", born(28), 40.7, -74.0);
-        String picnic = post(bob, "Picnic", 5, 2, 40.71);
-        String concert = post(bob, "Concert", 7, 3, 40.71);
-        String dinner = post(ann, "Dinner", 2, 4, 40.71);
+        String picnic = postDate(bob, "Picnic", 5, 2, 40.71, -74.01);
+        String concert = postDate(bob, "Concert", 7, 3, 40.71, -74.01);
+        String dinner = postDate(ann, "Dinner", 2, 4, 40.71, -74.01);
         op(bob, "InviteForEvent", "\"EventId\":\"" + picnic + "\",\"UserId\":\"" + ann.getUserId() + "\"");
         op(bob, "InterestDate", "\"EventId\":\"" + dinner + "\",\"Dabble\":\"1\"");
         op(ann, "FavoriteDate", "\"DateId\":\"" + picnic + "\",\"Favorite\":\"1\"");
@@ -201,8 +192,8 @@ public class DateFeedTest extends FortuCase {
     @Test
     public void aDateShowsItsDetailAndMapFromARowAndItsExpiryById() {
         Profile bob = signUp("200", "Bob", "1", born(30), 40.7, -74.0);
-        post(bob, "Park walk", 5, 3, 40.71);
-        String old = post(bob, "Old walk", 5, -1, 40.71);
+        postDate(bob, "Park walk", 5, 3, 40.71, -74.01);
+        String old = postDate(bob, "Old walk", 5, -1, 40.71, -74.01);
         keepSignedIn(signUp("100", "Ann", "2", born(28), 40.7, -74.0), "100");
         HomeActivity home = openHome();
         row(tab(home, 0), 8).performClick();
@@ -240,7 +231,7 @@ public class DateFeedTest extends FortuCase {
     @Test
     public void favouriteAndInterestFromARowAndFromTheDetailButNotOffline() {
         Profile bob = signUp("200", "Bob", "1", born(30), 40.7, -74.0);
-        String park = post(bob, "Park walk", 5, 3, 40.71);
+        String park = postDate(bob, "Park walk", 5, 3, 40.71, -74.01);
         Profile ann = signUp("100", "Ann", "2", born(28), 40.7, -74.0);
         keepSignedIn(ann, "100");
         HomeActivity home = openHome();
@@ -276,20 +267,20 @@ public class DateFeedTest extends FortuCase {
 
     @Test
     public void theDatesTabKeepsOpenDatesWithinTheRadiusAgesAndGenderOfTheSettings() {
-        post(signUp("201", "Bob", "1", born(30), 40.7, -74.0), "Bob date", 1, 1, 40.71);
-        post(signUp("202", "Dan", "1", born(30), 40.7, -74.0), "Dan date", 1, 2, 41.3);
-        post(signUp("203", "Gus", "1", born(30), 40.7, -74.0), "Gus date", 1, 3, 41.5);
-        post(signUp("204", "Carl", "1", born(60), 40.7, -74.0), "Carl date", 1, 4, 40.71);
-        post(signUp("205", "Ian", "1", born(22), 40.7, -74.0), "Ian date", 1, 5, 40.71);
+        postDate(signUp("201", "Bob", "1", born(30), 40.7, -74.0), "Bob date", 1, 1, 40.71, -74.01);
+        postDate(signUp("202", "Dan", "1", born(30), 40.7, -74.0), "Dan date", 1, 2, 41.3, -74.01);
+        postDate(signUp("203", "Gus", "1", born(30), 40.7, -74.0), "Gus date", 1, 3, 41.5, -74.01);
+        postDate(signUp("204", "Carl", "1", born(60), 40.7, -74.0), "Carl date", 1, 4, 40.71, -74.01);
+        postDate(signUp("205", "Ian", "1", born(22), 40.7, -74.0), "Ian date", 1, 5, 40.71, -74.01);
         Profile eve = signUp("206", "Eve", "2", born(30), 40.7, -74.0);
-        post(eve, "Eve date", 1, 6, 40.71);
+        postDate(eve, "Eve date", 1, 6, 40.71, -74.01);
         Profile fred = signUp("207", "Fred", "1", born(30), 40.7, -74.0);
-        String match = post(fred, "Fred match", 1, 7, 40.71);
-        post(fred, "Fred old date", 1, -1, 40.71);
+        String match = postDate(fred, "Fred match", 1, 7, 40.71, -74.01);
+        postDate(fred, "Fred old date", 1, -1, 40.71, -74.01);
         op(eve, "InterestDate", "\"EventId\":\"" + match + "\",\"Dabble\":\"1\"");
         op(fred, "ApproveDate", "\"EventId\":\"" + match + "\",\"UserId\":\"" + eve.getUserId() + "\",\"Approved\":1");
         Profile hal = signUp("208", "Hal", "1", born(30), 40.7, -74.0);
-        post(hal, "Hal date", 1, 8, 40.71);
+        postDate(hal, "Hal date", 1, 8, 40.71, -74.01);
         Profile ann = signUp("100", "Ann", "2", born(28), 40.7, -74.0);
         op(ann, "BlockUnblockUser", "\"BlockedUserId\":\"" + hal.getUserId() + "\",\"Block\":1");
         keepSignedIn(ann, "100");

@@ -3,7 +3,6 @@ package com.welvovan.fortuapp.ui;
 import static android.os.Looper.getMainLooper;
 import static com.welvovan.fortuapp.ui.DateFeedTest.network;
 import static com.welvovan.fortuapp.ui.DateFeedTest.openHome;
-import static com.welvovan.fortuapp.ui.DateFeedTest.post;
 import static com.welvovan.fortuapp.ui.DateFeedTest.row;
 import static com.welvovan.fortuapp.ui.DateFeedTest.tab;
 import static com.welvovan.fortuapp.ui.DateFeedTest.titles;
@@ -72,7 +71,7 @@ public class DatesTest extends FortuCase {
     private HomeActivity annHome(boolean withPicnic) {
         ann = signUp("100", "Ann", "2", born(28), 40.7, -74.0);
         if (withPicnic) {
-            picnic = post(ann, "Picnic", 5, 3, 40.71);
+            picnic = postDate(ann, "Picnic", 5, 3, 40.71, -74.01);
         }
         keepSignedIn(ann, "100");
         return openHome();
@@ -186,8 +185,8 @@ public class DatesTest extends FortuCase {
         Profile cara = signUp("300", "Cara", "1", born(31), 40.7, -74.0);
         Profile bob = signUp("200", "Bob", "1", born(30), 40.7, -74.0);
         ann = signUp("100", "Ann", "2", born(28), 40.7, -74.0);
-        picnic = post(ann, "Picnic", 5, 3, 40.71);
-        String brunch = post(ann, "Brunch", 2, 4, 40.71);
+        picnic = postDate(ann, "Picnic", 5, 3, 40.71, -74.01);
+        String brunch = postDate(ann, "Brunch", 2, 4, 40.71, -74.01);
         op(cara, "InterestDate", "\"EventId\":\"" + picnic + "\",\"Dabble\":\"1\"");
         op(bob, "InterestDate", "\"EventId\":\"" + picnic + "\",\"Dabble\":\"1\"");
         op(bob, "InterestDate", "\"EventId\":\"" + brunch + "\",\"Dabble\":\"1\"");
@@ -235,7 +234,7 @@ public class DatesTest extends FortuCase {
 
     @Test
     public void shareOnFacebookAsTheOwnerAndThroughMessengerOrItsDialogAsAnother() throws Exception {
-        post(signUp("200", "Bob", "1", born(30), 40.7, -74.0), "Concert", 7, 3, 40.71);
+        postDate(signUp("200", "Bob", "1", born(30), 40.7, -74.0), "Concert", 7, 3, 40.71, -74.01);
         HomeActivity home = annHome(true);
         tap(detail(home, 2, 0), R.id.ivShareFacebook);
         assertEquals("Picnic with Ann", ShareDialog.lastShared.getContentDescription());
@@ -259,7 +258,7 @@ public class DatesTest extends FortuCase {
 
     @Test
     public void shareToATwitterFollowerAfterSigningInOrHearThereAreNone() throws Exception {
-        post(signUp("200", "Bob", "1", born(30), 40.7, -74.0), "Concert", 7, 3, 40.71);
+        postDate(signUp("200", "Bob", "1", born(30), 40.7, -74.0), "Concert", 7, 3, 40.71, -74.01);
         DateDetailActivity detail = detail(annHome(false), 0, 8);
         TwitterAuthClient.setAccount(TwitterAuthClient.sampleAccount());
         TwitterCore.getInstance().getSessionManager().clearActiveSession();

@@ -52,12 +52,12 @@ public class NotificationsTest extends FortuCase {
         Profile me = signUp("100", "Ann", "2", BIRTHDAY, 40.7, -74.0);
         Profile bob = signUp("200", "Bob", "1", BIRTHDAY, 40.7, -74.0);
         FortuApi.remind();
-        String coffee = post(me, "Coffee");
+        String coffee = postDate(me, "Coffee", 1, 1, 0, 0);
         op(bob, "InterestDate", "\"EventId\":\"" + coffee + "\",\"Dabble\":\"1\"");
-        String museum = post(bob, "Museum");
+        String museum = postDate(bob, "Museum", 1, 1, 0, 0);
         op(me, "InterestDate", "\"EventId\":\"" + museum + "\",\"Dabble\":\"1\"");
         op(bob, "ApproveDate", "\"EventId\":\"" + museum + "\",\"UserId\":\"" + me.getUserId() + "\"");
-        String concert = post(bob, "Concert");
+        String concert = postDate(bob, "Concert", 1, 1, 0, 0);
         op(bob, "InviteForEvent", "\"EventId\":\"" + concert + "\",\"UserId\":\"" + me.getUserId() + "\"");
         op(bob, "SendMessage", "\"UserId\":\"" + me.getUserId() + "\",\"Message\":\"Hi\"");
         keepSignedIn(me, "100");
@@ -123,7 +123,7 @@ public class NotificationsTest extends FortuCase {
     public void eachPushTypeRefreshesTheBadgesAndPostsANotificationThatOpensItsScreen() {
         Profile me = signUp("100", "Ann", "2", BIRTHDAY, 40.7, -74.0);
         Profile bob = signUp("200", "Bob", "1", BIRTHDAY, 40.7, -74.0);
-        String museum = post(bob, "Museum");
+        String museum = postDate(bob, "Museum", 1, 1, 0, 0);
         keepSignedIn(me, "100");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity home = startApp();
@@ -185,14 +185,6 @@ public class NotificationsTest extends FortuCase {
     private static String badge(Activity home, int row) {
         TextView badge = ((ListView) home.findViewById(R.id.lvNavigation)).getChildAt(row).findViewById(R.id.tvBadge);
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
-    }
-
-    /** Posts a date of the owner's ending tomorrow; gives its id. */
-    static String post(Profile owner, String title) {
-        op(owner, "PostEvent", "\"EventTitle\":\"" + title + "\",\"CategoryId\":1,\"EndDatetime\":\"/Date("
-                + (System.currentTimeMillis() + 86400000L) + ")/\"");
-        return op(owner, "GetFilteredEvents", "\"Filter\":4").getAsJsonArray("data").get(0).getAsJsonObject()
-                .get("EventId").getAsString();
     }
 
     /** Taps the drawer's Notifications row; gives the list. */

@@ -79,13 +79,13 @@ public class ProfilePlayTest extends FortuCase {
         assertEquals("Bob", name(top()));
 
         // One date: a right swipe invites to it.
-        String first = postDate(me, "Coffee");
+        String first = postDate(me, "Coffee", 1, 3, 40.7, -74.0);
         drag(300);
         idleUntil(() -> home.getString(R.string.invitation_sent).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(first, invitation(bob));
 
         // The card's dates button lists Cy's dates and opens one.
-        String cysDate = postDate(cy, "Picnic");
+        String cysDate = postDate(cy, "Picnic", 1, 3, 40.7, -74.0);
         top().findViewById(R.id.ivUserFeed).performClick();
         row(dialogWith(R.id.rcDateList), 0).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
@@ -93,7 +93,7 @@ public class ProfilePlayTest extends FortuCase {
         assertEquals(cysDate, detail.getStringExtra("eventId"));
 
         // Several dates: the chosen one.
-        String second = postDate(me, "Dinner");
+        String second = postDate(me, "Dinner", 1, 3, 40.7, -74.0);
         top().findViewById(R.id.tvInvite).performClick();
         row(dialogWith(R.id.rcDateList), 1).performClick();
         idleUntil(() -> second.equals(invitation(cy)));
@@ -146,7 +146,7 @@ public class ProfilePlayTest extends FortuCase {
         for (int i = 2; i <= 11; i++) {
             user("2" + i, "U" + i, "1", 40.8);
         }
-        postDate(me, "Coffee");
+        postDate(me, "Coffee", 1, 3, 40.7, -74.0);
         openProfilePlay();
 
         menu(2);
@@ -191,15 +191,6 @@ public class ProfilePlayTest extends FortuCase {
         idle();
         deck = (SwipeDeck) home.findViewById(R.id.swipeDeck);
         idleUntil(() -> deck.getChildCount() > 0 || home.findViewById(R.id.rlNoProfilePlay).getVisibility() == View.VISIBLE);
-    }
-
-    private String postDate(Profile owner, String title) {
-        long end = System.currentTimeMillis() + 86400000L * 3;
-        call("PostEvent", "{\"Accesstoken\":\"" + owner.getAccesstoken() + "\",\"EventTitle\":\"" + title + "\",\"CategoryId\":1,"
-                + "\"StartDatetime\":\"/Date(" + (end - 7200000) + ")/\",\"EndDatetime\":\"/Date(" + end + ")/\",\"City\":\"NYC\","
-                + "\"Latitude\":40.7,\"Logitude\":-74.0}");
-        JsonObject dates = call("GetUserActiveEvent", "{\"Accesstoken\":\"" + owner.getAccesstoken() + "\",\"UserId\":\"" + owner.getUserId() + "\"}");
-        return dates.getAsJsonArray("data").get(dates.getAsJsonArray("data").size() - 1).getAsJsonObject().get("EventId").getAsString();
     }
 
     /** The date of the user's newest invitation, once it is notified; null if none. */

@@ -1,7 +1,6 @@
 package com.welvovan.fortuapp.ui;
 
 import static com.welvovan.fortuapp.ui.SignInAndHomeTest.feedTexts;
-import static com.welvovan.fortuapp.ui.SignInAndHomeTest.postDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,10 +58,10 @@ public class SettingsTest extends FortuCase {
     public void settingsFromTheDrawerFilterTheFeedAndProfilePlay() {
         me = signUp("100", "Ann", "2", born(30), 40.7, -74.0);
         Profile bob = signUp("200", "Bob", "1", born(30), 40.7, -74.0);
-        postDate(bob, "Bob's date", 40.7, -74.0);
-        postDate(signUp("300", "Cat", "2", born(30), 40.7, -74.0), "Cat's date", 40.7, -74.0);
-        postDate(signUp("400", "Dan", "1", born(60), 40.7, -74.0), "Dan's date", 40.7, -74.0);
-        postDate(signUp("500", "Ed", "1", born(30), 41.7, -74.0), "Ed's date", 41.7, -74.0);
+        postDate(bob, "Bob's date", 1, 2, 40.7, -74.0);
+        postDate(signUp("300", "Cat", "2", born(30), 40.7, -74.0), "Cat's date", 1, 2, 40.7, -74.0);
+        postDate(signUp("400", "Dan", "1", born(60), 40.7, -74.0), "Dan's date", 1, 2, 40.7, -74.0);
+        postDate(signUp("500", "Ed", "1", born(30), 41.7, -74.0), "Ed's date", 1, 2, 41.7, -74.0);
         SettingsActivity settings = openSettings();
         idleUntil(() -> feedTexts(home, R.id.tvTitle).size() == 4);
 
@@ -136,7 +135,7 @@ public class SettingsTest extends FortuCase {
     public void deactivatingHidesTheAccountUntilItSignsInAgain() {
         me = signUp("100", "Ann", "2", born(30), 40.7, -74.0);
         Profile bob = signUp("200", "Bob", "1", born(30), 40.7, -74.0);
-        postDate(me, "Ann's date", 40.7, -74.0);
+        postDate(me, "Ann's date", 1, 2, 40.7, -74.0);
         SettingsActivity settings = openSettings();
         settings.findViewById(R.id.tvAbout).performClick();
         Activity about = follow(settings);

@@ -141,7 +141,7 @@ public class SignInAndHomeTest extends FortuCase {
         Profile me = signUp("100", "Ann", "2", BIRTHDAY_1990, 40.7, -74.0);
         Profile bob = signUp("200", "Bob", "1", BIRTHDAY_1990, 40.7, -74.0);
         keepSignedIn(me, "100");
-        String date = postDate(me, "Coffee", 40.7, -74.0);
+        String date = postDate(me, "Coffee", 1, 2, 40.7, -74.0);
         call("InterestDate", "{\"Accesstoken\":\"" + bob.getAccesstoken() + "\",\"EventId\":\"" + date + "\",\"Dabble\":\"1\"}");
         sendMessage(bob, me);
 
@@ -183,7 +183,7 @@ public class SignInAndHomeTest extends FortuCase {
     @Test
     public void aKnownLocationIsKeptAndSentWithTheFeed() {
         keepSignedIn(signUp("100", "Ann", "2", BIRTHDAY_1990, 0, 0), "100");
-        postDate(signUp("200", "Bob", "1", BIRTHDAY_1990, 0, 0), "Coffee", 41.0, -75.0);
+        postDate(signUp("200", "Bob", "1", BIRTHDAY_1990, 0, 0), "Coffee", 1, 2, 41.0, -75.0);
         shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         setLocation(40.0, -75.0);
 
@@ -200,7 +200,7 @@ public class SignInAndHomeTest extends FortuCase {
     @Test
     public void withoutALocationTheFeedShowsItsPanelWhoseButtonAsksAgain() {
         keepSignedIn(signUp("100", "Ann", "2", BIRTHDAY_1990, 0, 0), "100");
-        postDate(signUp("200", "Bob", "1", BIRTHDAY_1990, 0, 0), "Coffee", 41.0, -75.0);
+        postDate(signUp("200", "Bob", "1", BIRTHDAY_1990, 0, 0), "Coffee", 1, 2, 41.0, -75.0);
         HomeActivity home = (HomeActivity) startApp();
         idleUntil(() -> feedTexts(home, R.id.tvDistance).equals(Arrays.asList("--")));
         View panel = current(home).getView().findViewById(R.id.llNoLocation);
@@ -303,15 +303,6 @@ public class SignInAndHomeTest extends FortuCase {
 
     static android.support.v4.app.Fragment current(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.flContainer);
-    }
-
-    /** Posts a date ending in two days; gives its id. */
-    static String postDate(Profile owner, String title, double latitude, double longitude) {
-        call("PostEvent", "{\"Accesstoken\":\"" + owner.getAccesstoken() + "\",\"EventTitle\":\"" + title
-                + "\",\"EndDatetime\":\"/Date(" + (System.currentTimeMillis() + 2 * 86400000L) + ")/\",\"CategoryCategoryId\":\"1\","
-                + "\"Latitude\":" + latitude + ",\"Logitude\":" + longitude + "}");
-        return call("GetFilteredEvents", "{\"Accesstoken\":\"" + owner.getAccesstoken() + "\",\"Filter\":4}")
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("EventId").getAsString();
     }
 
     private static void sendMessage(Profile from, Profile to) {
