@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -104,6 +105,23 @@ public class ChatTest extends FortuCase {
         assertEquals("Bob", text(bound(people, 0), R.id.tvTitle));
         row(people, 0).performClick();
         assertEquals(List.of("About coffee"), messages((ChatActivity) follow(event)));
+    }
+
+    @Test
+    public void messagesAndInterestedUsersOpenedOfflineShowTheNoInternetPanelUntilTryAgain() {
+        String eventId = postDate(me, "Coffee", 1, 3, 40.7, -74.0);
+        op(bob, "InterestDate", "\"EventId\":\"" + eventId + "\",\"Dabble\":\"1\"");
+        send(bob, me, "About coffee");
+        home = DateFeedTest.openHome();
+        View myPost = DateFeedTest.row(DateFeedTest.tab(home, 2), 0);
+        NetworkInfo online = DateFeedTest.network(null);
+        myPost.findViewById(R.id.ivViewInterested).performClick();
+        tryAgain(follow(home).getWindow().getDecorView(), online);
+        for (int position : new int[] {2, 3}) {
+            DateFeedTest.network(null);
+            drawer(position);
+            tryAgain(home.getSupportFragmentManager().findFragmentById(R.id.flContainer).getView(), online);
+        }
     }
 
     @Test
@@ -215,6 +233,16 @@ public class ChatTest extends FortuCase {
 
     private static void send(Profile from, Profile to, String text) {
         call("SendMessage", "{\"Accesstoken\":\"" + from.getAccesstoken() + "\",\"UserId\":\"" + to.getUserId() + "\",\"Message\":\"" + text + "\"}");
+    }
+
+    /** Sees the screen's no-internet panel, then its Try again load the list with the network back. */
+    private static void tryAgain(View screen, NetworkInfo online) {
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llViewNoInterNet).getVisibility());
+        DateFeedTest.network(online);
+        screen.findViewById(R.id.tvTryAgain).performClick();
+        RecyclerView list = screen.findViewById(R.id.rcView);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.llViewNoInterNet).getVisibility());
     }
 
     /** Opens a drawer row and gives its list once it has loaded. */

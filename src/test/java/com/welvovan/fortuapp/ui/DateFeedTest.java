@@ -266,6 +266,19 @@ public class DateFeedTest extends FortuCase {
     }
 
     @Test
+    public void interestShownOnADatesRowIsInTheInterestsTabWhenItIsNextShown() {
+        postDate(signUp("200", "Bob", "1", born(30), 40.7, -74.0), "Park walk", 5, 3, 40.71, -74.01);
+        keepSignedIn(signUp("100", "Ann", "2", born(28), 40.7, -74.0), "100");
+        HomeActivity home = openHome();
+        assertEquals(List.of(), titles(tab(home, 4)));
+
+        row(tab(home, 0), 8).findViewById(R.id.ivInterested).performClick();
+        idleUntil(() -> home.isTabUpdate(4));
+        RecyclerView interests = tab(home, 4);
+        idleUntil(() -> titles(interests).equals(List.of("Park walk")));
+    }
+
+    @Test
     public void theDatesTabKeepsOpenDatesWithinTheRadiusAgesAndGenderOfTheSettings() {
         postDate(signUp("201", "Bob", "1", born(30), 40.7, -74.0), "Bob date", 1, 1, 40.71, -74.01);
         postDate(signUp("202", "Dan", "1", born(30), 40.7, -74.0), "Dan date", 1, 2, 41.3, -74.01);

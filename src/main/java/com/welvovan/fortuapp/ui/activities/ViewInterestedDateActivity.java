@@ -115,8 +115,6 @@ public class ViewInterestedDateActivity extends BaseActivity {
         });
         rcUser.setAdapter(adapter);
 
-        getUserList();
-
         rcScrollListener = new EndlessRecyclerOnScrollListener(mGridManager) {
             @Override
             public void onLoadMore() {
@@ -137,6 +135,7 @@ public class ViewInterestedDateActivity extends BaseActivity {
 
             }
         };
+        getUserList();
         rcUser.addOnScrollListener(rcScrollListener);
     }
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.welvovan.fortuapp.R;
 import com.welvovan.fortuapp.databinding.FragmentDateFeedDateBinding;
+import com.welvovan.fortuapp.framework.BaseResponse;
 import com.welvovan.fortuapp.framework.EndlessGridRecyclerOnScrollListener;
 import com.welvovan.fortuapp.interfaces.APIResponse;
 import com.welvovan.fortuapp.interfaces.OnItemClickListener;
@@ -352,7 +353,17 @@ public class DateFeedDateFragment extends HomeBaseFragment implements OnItemClic
             }
             NetworkCall webService = NetworkCall.getInstance();
             UpdateInterestEventRequest req = new UpdateInterestEventRequest(mActivity.mPreferences.getAccessToken(), data.getEventId(), data.getIsInterested());
-            webService.updateInterestDate(mActivity, req, null);
+            webService.updateInterestDate(mActivity, req, new APIResponse<BaseResponse>() {
+                @Override
+                public void onSuccess(BaseResponse response, boolean isSuccess) {
+                    // Marks tab 4 (interests) for a reload when it is next shown.
+                    mActivity.updateTab(4, true);
+                }
+
+                @Override
+                public void onFailure(String text, int errorCode) {
+                }
+            });
         } else if (viewId == 5) {
             // nothing to do for this type
         } else if (viewId == 10) {

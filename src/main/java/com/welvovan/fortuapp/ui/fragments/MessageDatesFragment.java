@@ -91,9 +91,6 @@ public class MessageDatesFragment extends BaseFragment {
         });
 
         rcUser.setAdapter(adapter);
-        // The first page is requested before the scroll listener exists. A scroll cannot trigger a
-        // second request before then.
-        getUserList();
         rcScrollListener = new EndlessRecyclerOnScrollListener(this.mGridManager) {
             @Override
             public void onScrollStateChanged(int newState, int dy) {
@@ -110,6 +107,9 @@ public class MessageDatesFragment extends BaseFragment {
             }
 
         };
+        // The first page is requested before the scroll listener is added. A scroll cannot trigger a
+        // second request before then.
+        getUserList();
         rcUser.addOnScrollListener(rcScrollListener);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.green, R.color.red);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -129,10 +129,6 @@ import java.util.ArrayList;
 
         rcUser.setAdapter(adapter);
 
-        // First page is requested before the scroll listener exists, so onLoadMore cannot fire a
-        // duplicate request for page 0.
-        getUserList();
-
         rcScrollListener = new EndlessRecyclerOnScrollListener(mGridManager) {
 
             @Override
@@ -152,6 +148,9 @@ import java.util.ArrayList;
             }
         };
 
+        // First page is requested before the scroll listener is added, so onLoadMore cannot fire a
+        // duplicate request for page 0.
+        getUserList();
         rcUser.addOnScrollListener(rcScrollListener);
 
 
