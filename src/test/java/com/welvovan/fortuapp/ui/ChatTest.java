@@ -235,9 +235,12 @@ public class ChatTest extends FortuCase {
         call("SendMessage", "{\"Accesstoken\":\"" + from.getAccesstoken() + "\",\"UserId\":\"" + to.getUserId() + "\",\"Message\":\"" + text + "\"}");
     }
 
-    /** Sees the screen's no-internet panel, then its Try again load the list with the network back. */
+    /** Sees the screen's no-internet panel stay through a Try again still offline, then Try again load the list with the network back. */
     private static void tryAgain(View screen, NetworkInfo online) {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llViewNoInterNet).getVisibility());
+        screen.findViewById(R.id.tvTryAgain).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llViewNoInterNet).getVisibility());
+        idle();
         DateFeedTest.network(online);
         screen.findViewById(R.id.tvTryAgain).performClick();
         RecyclerView list = screen.findViewById(R.id.rcView);

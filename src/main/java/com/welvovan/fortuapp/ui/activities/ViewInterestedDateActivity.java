@@ -303,8 +303,8 @@ public class ViewInterestedDateActivity extends BaseActivity {
         pageNo = 0;
         mDateList.clear();
         adapter.notifyDataSetChanged();
-        getUserList();
         llNoInternet.setVisibility(View.GONE);
+        getUserList();
     }
 
 
