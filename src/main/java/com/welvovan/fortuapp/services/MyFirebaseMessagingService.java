@@ -89,6 +89,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         sendNotification(send,message,senderId,eventID,remoteMessage.getData());
     }
 
+    /**
+     * Keeps the device's push token where sign-in and sign-up read it as their DeviceId.
+     */
+    @Override
+    public void onNewToken(String token)
+    {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("gcmtoken", token).apply();
+    }
+
 
     /**
      * Every path but one builds an intent, broadcasts a badge update and posts a notification.
