@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
@@ -164,7 +165,11 @@ public abstract class FortuCase {
         assertTrue("nothing was started", next != null);
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity started = Robolectric.buildActivity(type, next).setup().get();
+            Parcel parcel = Parcel.obtain(); // the system hands the started activity a copy of the intent
+            next.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Activity started = Robolectric.buildActivity(type, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+            parcel.recycle();
             idle();
             return started;
         } catch (ClassNotFoundException e) {
