@@ -216,7 +216,7 @@ public class DatesTest extends FortuCase {
         RecyclerView brunchList = brunchUsers.findViewById(R.id.rcView);
         idleUntil(() -> brunchList.getAdapter().getItemCount() == 1);
         row(brunchList, 0).findViewById(R.id.ivAccept).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != match);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MatchDateDialog && ShadowDialog.getLatestDialog() != match);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvViewDate).performClick();
         idle();
