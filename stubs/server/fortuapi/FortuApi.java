@@ -26,7 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
-import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -39,10 +38,8 @@ import javax.net.ssl.SSLContext;
  * {@link Operations}). It also serves {@code Images/<name>} (images it stored) and
  * {@code Files/<name>} (the accounts folder, System property fortu.accounts).
  * <p>
- * Every operation answers HTTP 200 with the envelope {"errorCode","errorMessage","data"} wrapped as
- * NetworkCall unwraps it: a {@code "} before and after the JSON, with {@code "} and {@code \} inside
- * values written as \u0022 and \u005c; SignIn and SignUp, whose unwrapping deletes every backslash,
- * get values that need no escape at all.
+ * Every operation answers HTTP 200 with the envelope {"errorCode","errorMessage","data"} sent as a
+ * JSON string, as a web method that returns a string sends it.
  */
 public final class FortuApi {
 
@@ -55,7 +52,6 @@ public final class FortuApi {
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeSpecialFloatingPointValues().create();
-    private static final Pattern ESCAPE = Pattern.compile("\\\\(u[0-9a-fA-F]{4}|.)");
     private static HttpsServer server;
     private static Store store = new Store();
 
@@ -94,7 +90,7 @@ public final class FortuApi {
 
     /** Runs an operation as if posted to Fortuapi.svc/<operation>; answers the envelope's JSON. */
     public static synchronized String call(String operation, String json) {
-        return envelope(operation, json, false);
+        return envelope(operation, json);
     }
 
     /** Runs the reminders that the service sends on its schedule (see Operations.remind). */
@@ -120,13 +116,12 @@ public final class FortuApi {
             byte[] body = x.getRequestBody().readAllBytes();
             String name = path.substring(path.lastIndexOf('/') + 1);
             if (path.contains("/Fortuapi.svc/")) {
-                boolean plain = name.equals("SignIn") || name.equals("SignUp");
                 reply(x, 200, "application/json; charset=utf-8",
-                        ("\"" + envelope(name, new String(body, StandardCharsets.UTF_8), plain) + "\"").getBytes(StandardCharsets.UTF_8));
+                        GSON.toJson(envelope(name, new String(body, StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8));
             } else if (path.contains("/FileUpload.svc/UploadImage/")) {
                 String inner = answer(() -> new Operations(store, base()).upload(name,
-                        part(body, x.getRequestHeaders().getFirst("Content-Type"), "fileUpload")), false);
-                reply(x, 200, "application/json; charset=utf-8", ("\"" + inner + "\"").getBytes(StandardCharsets.UTF_8));
+                        part(body, x.getRequestHeaders().getFirst("Content-Type"), "fileUpload")));
+                reply(x, 200, "application/json; charset=utf-8", GSON.toJson(inner).getBytes(StandardCharsets.UTF_8));
             } else if (path.contains("/Images/") && store.images.containsKey(name)) {
                 reply(x, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", store.images.get(name));
             } else if (path.contains("/Files/") && new File(System.getProperty("fortu.accounts"), name).isFile()) {
@@ -143,12 +138,12 @@ public final class FortuApi {
         }
     }
 
-    private static String envelope(String operation, String json, boolean plain) {
-        return answer(() -> new Operations(store, base()).call(operation, new Store.Req(json)), plain);
+    private static String envelope(String operation, String json) {
+        return answer(() -> new Operations(store, base()).call(operation, new Store.Req(json)));
     }
 
     /** The envelope of an operation's result, or of its failure. */
-    private static String answer(Supplier<Object> operation, boolean plain) {
+    private static String answer(Supplier<Object> operation) {
         JsonObject envelope = new JsonObject();
         try {
             Object data = operation.get();
@@ -164,11 +159,7 @@ public final class FortuApi {
             envelope.addProperty("errorCode", 1);
             envelope.addProperty("errorMessage", "The request could not be read: " + e.getMessage());
         }
-        String json = GSON.toJson(envelope);
-        if (plain) {
-            return ESCAPE.matcher(json).replaceAll(m -> m.group(1).equals("\"") ? "'" : m.group(1).equals("\\") ? "/" : " ");
-        }
-        return json.replace("\\\\", "\\u005c").replace("\\\"", "\\u0022");
+        return GSON.toJson(envelope);
     }
 
     /** The content of the multipart/form-data part of that name, or null. */

@@ -1,6 +1,7 @@
 package com.welvovan.fortuapp.framework;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.StrictMode;
 import android.support.multidex.MultiDex;
 
@@ -25,11 +26,16 @@ public class FortuApplication extends Application {
 
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         // Multidex is installed before any other library is touched, so classes in secondary dex
         // files can load.
         MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
         TwitterAuthConfig authConfig = new TwitterAuthConfig(TWITTER_KEY, TWITTER_SECRET);
         Fabric.with(this, new Twitter(authConfig), new Crashlytics());
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

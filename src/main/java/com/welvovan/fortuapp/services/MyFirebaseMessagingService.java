@@ -201,9 +201,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         intent.putExtra("isFromNotification",true);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent
-        // per target activity; tapping an older one opens with the newest extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // Truncating the millisecond clock to int gives a near-unique id, so notifications stack
+        // instead of replacing each other; as the request code it gives each one its own extras.
+        int notificationId = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -218,9 +219,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // Truncating the millisecond clock to int gives a near-unique id, so notifications stack
-        // instead of replacing each other.
-        notificationManager.notify((int)System.currentTimeMillis() /* ID of notification */, notificationBuilder.build());
+        notificationManager.notify(notificationId /* ID of notification */, notificationBuilder.build());
 
 
     }

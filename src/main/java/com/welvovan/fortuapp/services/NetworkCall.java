@@ -58,7 +58,6 @@ import com.welvovan.fortuapp.utils.ToStringConverterFactory;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -77,7 +76,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
  * code 0, without sending anything. Otherwise it enqueues the request asynchronously and reports
  * back through the listener. The failure codes are: 0 for no network or a transport error
  * (carrying the Throwable text), 1 when the server returned a non-zero errorCode with a message,
- * and -1 when it returned a non-zero errorCode without one. onSuccess always receives true as its
+ * and -1 when it returned a non-zero errorCode without one, or no envelope at all (an HTTP error
+ * status or an empty body). onSuccess always receives true as its
  * second argument, because it is only called when errorCode is 0.
  */
 public class NetworkCall {
@@ -166,25 +166,19 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response1) {
-                // A 400 reply gets past neither branch, so the listener hears nothing for it.
-                // Every other HTTP code, including 5xx, is parsed as if it carried the usual
-                // error-code JSON.
-                if (listener != null && response1.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                // An HTTP error status has no body: like an empty body, it ends in onFailure("", -1).
+                if (listener != null) {
                     String data = response1.body();
 
-                    // Same stripping as in requestSignIn. Every backslash is removed, not only
-                    // escaped quotes, so the parsed strings differ from what parseResponse would
-                    // give for the same body. Keep the two sign-in and sign-up paths in step if
-                    // either changes.
-                    data = data.substring(1, data.length() - 1).replaceAll("\\\\", "");
+                    data = parseResponse(data);
                     Gson gson = new Gson();
                     UserDataResponse dataResponse = gson.fromJson(data, UserDataResponse.class);
                     // errorCode 0 is the only success value. Any other number, including negative
                     // ones, goes to the failure branch.
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -206,8 +200,7 @@ public class NetworkCall {
     }
 
     /**
-     * Signs in and delivers a UserDataResponse. It uses the same wrapper stripping as
-     * requestSignUp, not parseResponse.
+     * Signs in and delivers a UserDataResponse.
      */
     public void requestSignIn(Context mActivity, SignInRequest request, final APIResponse listener) {
 
@@ -221,22 +214,15 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response1) {
-                if (listener != null && response1.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = response1.body();
-
-                    // This path does not use parseResponse. It strips the wrapper and then deletes
-                    // every backslash through a regex, where "\\\\" matches one literal backslash.
-                    // As a result, \" becomes " and any other escape such as \n becomes a plain n.
-                    // For a raw body "{\"name\":\"a\\/b\"}" the result is {"name":"a/b"}. The body
-                    // is read before any null check, so this relies on a 400 being the only reply
-                    // without a body.
-                    data = data.substring(1, data.length() - 1).replaceAll("\\\\", "");
+                    data = parseResponse(data);
                     Gson gson = new Gson();
                     UserDataResponse dataResponse = gson.fromJson(data, UserDataResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -269,19 +255,18 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response1) {
-                // Parsing and logging happen before the listener and status check here, unlike the
-                // other calls. The response text is therefore logged even for a 400 reply, or when
-                // no listener was given.
+                // Parsing and logging happen before the listener check here, unlike the other
+                // calls. The response text is therefore logged even when no listener was given.
                 String data = parseResponse(response1.body());
                 LogM.i("response::" + data);
-                if (listener != null && response1.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
 
                     Gson gson = new Gson();
                     UserDataResponse dataResponse = gson.fromJson(data, UserDataResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -316,16 +301,15 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     // When the body was empty, parseResponse returns "" and fromJson gives null.
-                    // This method has no null check before getErrorCode.
                     BaseResponse dataResponse = gson.fromJson(data, BaseResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -359,15 +343,15 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     LogM.i("response:" + data);
                     Gson gson = new Gson();
                     EditPhotoResponse dataResponse = gson.fromJson(data, EditPhotoResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -400,14 +384,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     CreatePostResponse dataResponse = gson.fromJson(data, CreatePostResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -441,14 +425,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     CreatePostResponse dataResponse = gson.fromJson(data, CreatePostResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -481,14 +465,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     BaseResponse dataResponse = gson.fromJson(data, BaseResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -523,14 +507,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     BaseResponse dataResponse = gson.fromJson(data, BaseResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -564,14 +548,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     BaseResponse dataResponse = gson.fromJson(data, BaseResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -590,8 +574,7 @@ public class NetworkCall {
     }
 
     /**
-     * Fetches events matching a filter as a DateListResponse. A null parse result, from an empty
-     * body, produces no callback at all.
+     * Fetches events matching a filter as a DateListResponse.
      */
     public void getFilteredEvents(Context mActivity, GetFilteredEventRequest request, final APIResponse listener) {
         if (!(InternetConnection.isNetworkAvailable(mActivity))) {
@@ -603,13 +586,11 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     LogM.i("response is:" + data);
                     Gson gson = new Gson();
                     DateListResponse dataResponse = gson.fromJson(data, DateListResponse.class);
-                    // From here on, methods that check for null stay silent on an empty body.
-                    // Methods without the check would throw inside the callback instead.
                     if (dataResponse != null) {
                         if (dataResponse.getErrorCode() == 0) {
                             listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
@@ -623,6 +604,8 @@ public class NetworkCall {
                                 listener.onFailure("", -1);
                             }
                         }
+                    } else {
+                        listener.onFailure("", -1);
                     }
                 }
             }
@@ -637,7 +620,7 @@ public class NetworkCall {
     }
 
     /**
-     * Loads one event's detail. The silent-on-empty-body rule above applies.
+     * Loads one event's detail.
      */
     public void getEventDetail(Context mActivity, EventDetailRequest request, final APIResponse listener) {
         if (!(InternetConnection.isNetworkAvailable(mActivity))) {
@@ -649,7 +632,7 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     LogM.i("response is:" + data);
                     Gson gson = new Gson();
@@ -664,6 +647,8 @@ public class NetworkCall {
                                 listener.onFailure("", -1);
                             }
                         }
+                    } else {
+                        listener.onFailure("", -1);
                     }
                 }
             }
@@ -690,7 +675,7 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     LogM.i("response is:" + data);
                     Gson gson = new Gson();
@@ -705,6 +690,8 @@ public class NetworkCall {
                                 listener.onFailure("", -1);
                             }
                         }
+                    } else {
+                        listener.onFailure("", -1);
                     }
                 }
             }
@@ -731,7 +718,7 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     LogM.i("response is:" + data);
                     Gson gson = new Gson();
@@ -746,6 +733,8 @@ public class NetworkCall {
                                 listener.onFailure("", -1);
                             }
                         }
+                    } else {
+                        listener.onFailure("", -1);
                     }
                 }
             }
@@ -772,7 +761,7 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     LogM.i("response is:" + data);
                     Gson gson = new Gson();
@@ -787,6 +776,8 @@ public class NetworkCall {
                                 listener.onFailure("", -1);
                             }
                         }
+                    } else {
+                        listener.onFailure("", -1);
                     }
                 }
             }
@@ -813,7 +804,7 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     LogM.i("response is:" + data);
                     Gson gson = new Gson();
@@ -828,6 +819,8 @@ public class NetworkCall {
                                 listener.onFailure("", -1);
                             }
                         }
+                    } else {
+                        listener.onFailure("", -1);
                     }
                 }
             }
@@ -854,7 +847,7 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     LogM.i("response is:" + data);
                     Gson gson = new Gson();
@@ -869,6 +862,8 @@ public class NetworkCall {
                                 listener.onFailure("", -1);
                             }
                         }
+                    } else {
+                        listener.onFailure("", -1);
                     }
                 }
             }
@@ -895,7 +890,7 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     LogM.i("response is:" + data);
                     Gson gson = new Gson();
@@ -910,6 +905,8 @@ public class NetworkCall {
                                 listener.onFailure("", -1);
                             }
                         }
+                    } else {
+                        listener.onFailure("", -1);
                     }
                 }
             }
@@ -936,7 +933,7 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     LogM.i("response is:" + data);
                     Gson gson = new Gson();
@@ -951,6 +948,8 @@ public class NetworkCall {
                                 listener.onFailure("", -1);
                             }
                         }
+                    } else {
+                        listener.onFailure("", -1);
                     }
                 }
             }
@@ -977,7 +976,7 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     LogM.i("response is:" + data);
                     Gson gson = new Gson();
@@ -992,6 +991,8 @@ public class NetworkCall {
                                 listener.onFailure("", -1);
                             }
                         }
+                    } else {
+                        listener.onFailure("", -1);
                     }
                 }
             }
@@ -1019,7 +1020,7 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     LogM.i("response is:" + data);
                     Gson gson = new Gson();
@@ -1034,6 +1035,8 @@ public class NetworkCall {
                                 listener.onFailure("", -1);
                             }
                         }
+                    } else {
+                        listener.onFailure("", -1);
                     }
                 }
             }
@@ -1060,7 +1063,7 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     LogM.i("response is:" + data);
                     Gson gson = new Gson();
@@ -1075,6 +1078,8 @@ public class NetworkCall {
                                 listener.onFailure("", -1);
                             }
                         }
+                    } else {
+                        listener.onFailure("", -1);
                     }
                 }
             }
@@ -1102,7 +1107,7 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     LogM.i("get invitation response is:" + data);
                     Gson gson = new Gson();
@@ -1117,6 +1122,8 @@ public class NetworkCall {
                                 listener.onFailure("", -1);
                             }
                         }
+                    } else {
+                        listener.onFailure("", -1);
                     }
                 }
             }
@@ -1131,8 +1138,7 @@ public class NetworkCall {
     }
 
     /**
-     * Fetches all photos as a GetPhotosResponse. There is no null check, so an empty body throws
-     * at getErrorCode.
+     * Fetches all photos as a GetPhotosResponse.
      */
     public void getAllPhotos(Context mActivity, GetAllPhotosRequest request, final APIResponse listener) {
 
@@ -1146,14 +1152,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     GetPhotosResponse dataResponse = gson.fromJson(data, GetPhotosResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -1186,14 +1192,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     BaseResponse dataResponse = gson.fromJson(data, BaseResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -1226,14 +1232,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     BaseResponse dataResponse = gson.fromJson(data, BaseResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -1266,15 +1272,15 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
 
                     Gson gson = new Gson();
                     SendMessageResponse dataResponse = gson.fromJson(data, SendMessageResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -1308,14 +1314,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     SendMessageResponse dataResponse = gson.fromJson(data, SendMessageResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -1352,14 +1358,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     GetChatUserListResponse dataResponse = gson.fromJson(data, GetChatUserListResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -1391,14 +1397,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     GetChatUserListResponse dataResponse = gson.fromJson(data, GetChatUserListResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -1430,14 +1436,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     BaseResponse dataResponse = gson.fromJson(data, BaseResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -1470,14 +1476,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     BaseResponse dataResponse = gson.fromJson(data, BaseResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -1509,14 +1515,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     DateListResponse dataResponse = gson.fromJson(data, DateListResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -1549,7 +1555,7 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     // An empty or missing body is reported as onFailure("", -1) instead of
                     // reaching Gson. Without this, fromJson("") would give null and getErrorCode
@@ -1599,14 +1605,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     BaseResponse dataResponse = gson.fromJson(data, BaseResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -1639,14 +1645,14 @@ public class NetworkCall {
         response.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                if (listener != null && response.code() != HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (listener != null) {
                     String data = parseResponse(response.body());
                     Gson gson = new Gson();
                     BaseResponse dataResponse = gson.fromJson(data, BaseResponse.class);
-                    if (dataResponse.getErrorCode() == 0) {
+                    if (dataResponse != null && dataResponse.getErrorCode() == 0) {
                         listener.onSuccess(dataResponse, dataResponse.getErrorCode() == 0);
                     } else {
-                        if (!TextUtils.isEmpty(dataResponse.getErrorMessage())) {
+                        if (dataResponse != null && !TextUtils.isEmpty(dataResponse.getErrorMessage())) {
                             listener.onFailure(dataResponse.getErrorMessage(), 1);
                         } else {
                             listener.onFailure("", -1);
@@ -1664,17 +1670,10 @@ public class NetworkCall {
         });
     }
 
-    // Strips the surrounding quotes of the server's JSON-in-a-string payload and unescapes inner quotes
+    // Decodes the server's JSON-in-a-string payload (its quotes and escapes) into the JSON it holds
     public String parseResponse(String data) {
         if (data != null && data.length() != 0) {
-            // The first and last characters are assumed to be the quote marks wrapping the JSON
-            // string. A body that is not wrapped this way loses real characters here, and a
-            // one-character body becomes "".
-            data = data.substring(1, data.length() - 1);
-            // The pattern is the two characters backslash and quote, not a regex. String.replace
-            // works on literals, so no regex escaping is needed.
-            data = data.replace("\\\"", "\"");
-            data = data.replace("\\\"", "\"");
+            data = new Gson().fromJson(data, String.class);
             return data;
         } else {
             return "";

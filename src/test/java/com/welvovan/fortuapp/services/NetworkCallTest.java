@@ -14,12 +14,19 @@ import android.net.NetworkInfo;
 import com.welvovan.fortuapp.R;
 import com.welvovan.fortuapp.interfaces.APIResponse;
 import com.welvovan.fortuapp.models.Profile;
+import com.welvovan.fortuapp.models.requests.DeletePhotoRequest;
+import com.welvovan.fortuapp.models.requests.GetFilteredEventRequest;
 import com.welvovan.fortuapp.models.requests.SignInRequest;
 import com.welvovan.fortuapp.models.requests.SignUpRequest;
 import com.welvovan.fortuapp.models.responses.UserDataResponse;
 
 import fortuapi.FortuApi;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 import org.junit.Before;
@@ -31,10 +38,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * NetworkCall against the web service's replacement: sign-up and sign-in, a failing sign-in, and
- * the offline path.
+ * the offline path; and against a server that answers an HTTP error or nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkCallTest {
+
+    private static final String ABOUT = "I said \"hi\" to C:\\Engines\nthen left";
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -66,6 +75,7 @@ public class NetworkCallTest {
         assertEquals("2", p.getGender());
         assertEquals("/Date(631152000000)/", p.getDOB());
         assertEquals("Analytical Engines", p.getEmployer());
+        assertEquals(ABOUT, p.getAboutme());
         assertFalse(p.getAccesstoken().isEmpty());
         assertTrue(p.getImage().startsWith(System.getProperty("fortu.base_url") + "Images/"));
     }
@@ -91,6 +101,32 @@ public class NetworkCallTest {
         assertTrue(FortuApi.call("SignIn", "{\"Fbid\":\"4711\"}").contains("\"errorCode\":1"));
     }
 
+    @Test
+    public void anHttpErrorOrAnEmptyReplyReachesTheListenerAsAFailure() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", x -> {
+            String path = x.getRequestURI().getPath();
+            x.sendResponseHeaders(path.endsWith("SignUp") ? 400 : path.endsWith("SignIn") ? 500 : 200, -1);
+            x.close();
+        });
+        failing.start();
+        try {
+            System.setProperty("fortu.base_url", "http://127.0.0.1:" + failing.getAddress().getPort() + "/v7/");
+            NetworkCall.network = null;
+            NetworkCall net = NetworkCall.getInstance();
+            GetFilteredEventRequest filter = new GetFilteredEventRequest();
+            for (Consumer<APIResponse> call : Arrays.<Consumer<APIResponse>>asList(
+                    l -> net.requestSignUp(context, signUp("4711"), l),
+                    l -> net.requestSignIn(context, signIn("4711"), l),
+                    l -> net.getFilteredEvents(context, filter, l),
+                    l -> net.deletePhoto(context, new DeletePhotoRequest("token", "photo"), l))) {
+                assertEquals(Integer.valueOf(-1), await(call).code);
+            }
+        } finally {
+            failing.stop(0);
+        }
+    }
+
     private static SignUpRequest signUp(String fbid) {
         SignUpRequest r = new SignUpRequest();
         r.setDeviceId("device");
@@ -102,7 +138,7 @@ public class NetworkCallTest {
         r.setGender("2");
         r.setDOB("/Date(631152000000)/");
         r.setIntrestedin((short) 2);
-        r.setAboutme("");
+        r.setAboutme(ABOUT);
         r.setLocation("");
         r.setEmployer("Analytical Engines");
         r.setPrefMinAge(10);

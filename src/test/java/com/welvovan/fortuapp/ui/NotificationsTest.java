@@ -139,6 +139,7 @@ public class NotificationsTest extends FortuCase {
             Intent date = push(service, "Push of type " + type, "NotificationType", type, "UserId", bob.getUserId(), "EventId", museum);
             assertOpens(type.equals("99") ? SplashActivity.class : DateDetailActivity.class, date, bob.getUserId(), museum);
         }
+        assertEquals("1", posted("Push of type 1").getStringExtra("type")); // not the later pushes' extras
         assertEquals(PostDateActivity.class.getName(), push(service, "Post a date", "NotificationType", "6").getComponent().getClassName());
 
         Intent match = push(service, "Bob has selected you for Museum", "NotificationType", "2", "UserId", bob.getUserId(),
@@ -169,6 +170,11 @@ public class NotificationsTest extends FortuCase {
         }
         service.onMessageReceived(builder.build());
         idle();
+        return posted(message);
+    }
+
+    /** The intent that the notification of this text opens, or null. */
+    private static Intent posted(String message) {
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         return shadowOf(manager).getAllNotifications().stream()
                 .filter(n -> message.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))))
