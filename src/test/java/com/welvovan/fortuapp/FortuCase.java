@@ -12,6 +12,8 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -119,6 +121,20 @@ public abstract class FortuCase {
                 + "\"StartDatetime\":\"/Date(%d)/\",\"EndDatetime\":\"/Date(%d)/\",\"City\":\"New York\",\"State\":\"NY\","
                 + "\"CategoryCategoryId\":\"%d\",\"Latitude\":%f,\"Logitude\":%f", title, end, end, category, latitude, longitude));
         return op(owner, "GetFilteredEvents", "\"Filter\":4").getAsJsonArray("data").get(0).getAsJsonObject().get("EventId").getAsString();
+    }
+
+    /** Gives the user a profile photo (a 1x1 PNG) through the replacement; gives its URL. */
+    public static String photo(Profile user) {
+        return op(user, "EditPhoto", "\"Photoid\":\"-1\",\"ProfileImage\":\"1\",\"ImageData\":\"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJ"
+                + "AAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==\"").get("PhotoURL").getAsString();
+    }
+
+    /**
+     * Whether the drawee view was last set to the picture at the URL, which a phone then shows;
+     * under Robolectric Fresco fetches nothing, so only the request tells.
+     */
+    public static boolean shows(View image, String url) {
+        return String.valueOf(((SimpleDraweeView) image).getController()).contains(ImageRequest.fromUri(url).toString());
     }
 
     public static String text(View root, int id) {

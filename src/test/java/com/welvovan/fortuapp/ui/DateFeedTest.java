@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -276,6 +277,43 @@ public class DateFeedTest extends FortuCase {
         idleUntil(() -> home.isTabUpdate(4));
         RecyclerView interests = tab(home, 4);
         idleUntil(() -> titles(interests).equals(List.of("Park walk")));
+    }
+
+    @Test
+    public void aRowShownAgainShowsItsOwnDatesPictureAndButtonAndTapsWhileTheListChangesAreDropped() {
+        Profile bob = signUp("200", "Bob", "1", born(30), 40.7, -74.0);
+        String picture = photo(bob);
+        Profile cal = signUp("300", "Cal", "1", born(30), 40.7, -74.0);
+        Profile ann = signUp("100", "Ann", "2", born(28), 40.7, -74.0);
+        for (int i = 0; i < 10; i++) {
+            String date = postDate(i % 3 == 0 ? cal : bob, "Date " + i, 1, i + 1, 40.71, -74.01);
+            op(ann, "InterestDate", "\"EventId\":\"" + date + "\",\"Dabble\":\"1\"");
+            if (i % 3 != 0) {
+                op(bob, "ApproveDate", "\"EventId\":\"" + date + "\",\"UserId\":\"" + ann.getUserId() + "\",\"Approved\":1");
+            }
+        }
+        keepSignedIn(ann, "100");
+        HomeActivity home = openHome();
+        // Bob's dates, with his picture, are matches with Ann; Cal's, without one, are not.
+        RecyclerView interests = tab(home, 4);
+        for (int i = 0; i < 10; i++) {
+            View row = row(interests, i);
+            boolean bobs = text(row, R.id.tvName).startsWith("Bob");
+            assertEquals(bobs, shows(row.findViewById(R.id.ivUser), picture));
+            assertEquals(bobs ? R.drawable.ic_message_btn : R.drawable.ic_interested,
+                    shadowOf(((ImageView) row.findViewById(R.id.ivInterested)).getDrawable()).getCreatedFromResId());
+        }
+
+        RecyclerView dates = tab(home, 0);
+        View interest = row(dates, 8).findViewById(R.id.ivInterested);
+        View category = row(dates, 7).findViewById(R.id.ivCategory);
+        row(dates, 6).findViewById(R.id.ivCategory).performClick();
+        String chosen = home.selectedCategoryId;
+        interest.performClick();
+        category.performClick();
+        assertEquals(chosen, home.selectedCategoryId);
+        idleUntil(() -> dates.getRootView().findViewById(R.id.pBar).getVisibility() == View.GONE);
+        assertEquals(10, op(ann, "GetFilteredEvents", "\"Filter\":3").get("totalCount").getAsInt());
     }
 
     @Test

@@ -168,10 +168,12 @@ public class DateFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Integer.valueOf throws NumberFormatException if the category id is not numeric, and
             // an id missing from the map shows empty text.
             holder.tvCategory.setText(Constants.categoryMap.get(Integer.valueOf(events.getCategoryId())));
-            // With no image URL the previous URL is kept, so a recycled row may show another
-            // event's picture.
+            // With no image URL the placeholder is shown, so a recycled row drops another event's
+            // picture.
             if (!TextUtils.isEmpty(events.getImageUrl())) {
                 holder.ivCategory.setImageURI(Uri.parse(events.getImageUrl()));
+            } else {
+                holder.ivCategory.setImageURI((Uri) null);
             }
 
 
@@ -194,10 +196,10 @@ public class DateFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.ivViewInterested.setSelected(!TextUtils.isEmpty(events.getInterestedCount()) && !events.getInterestedCount().equals("0"));
             }
 
-            // An empty id or "0" means no partner, and then the button shows the interest state.
-            // Otherwise it switches to the message icon, and that image is not restored when the
-            // holder is reused for a row without a partner.
+            // An empty id or "0" means no partner, and then the button shows the interest icon and
+            // state. Otherwise it switches to the message icon.
             if(TextUtils.isEmpty(events.getPartnerUserId()) || events.getPartnerUserId().equals("0")){
+                holder.ivInterested.setImageResource(R.drawable.ic_interested);
                 holder.ivInterested.setSelected(!TextUtils.isEmpty(events.getIsInterested()) && events.getIsInterested().equals("1"));
             }else {
                 holder.ivInterested.setImageResource(R.drawable.ic_message_btn);
@@ -237,9 +239,9 @@ public class DateFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ivCategory:
-                    if (mListener != null) {
-                        // getAdapterPosition can be NO_POSITION (-1) while the adapter is
-                        // changing, and the listener gets that value as it is.
+                    // getAdapterPosition is NO_POSITION (-1) while the adapter is changing, and
+                    // then the tap is dropped.
+                    if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mListener.onItemClicked(getAdapterPosition(), 0);
                     }
                     break;
@@ -289,6 +291,10 @@ public class DateFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View v) {
+            // A tap while the adapter is changing has no position (-1) and is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.ivFavorite:
                     if (mListener != null) {
