@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.Picture;
 import android.location.Location;
 import android.location.LocationManager;
@@ -148,6 +149,10 @@ public class SignInAndHomeTest extends FortuCase {
         HomeActivity home = (HomeActivity) startApp();
         ListView drawer = (ListView) home.findViewById(R.id.lvNavigation);
         idleUntil(() -> "1".equals(badge(drawer, 2)) && "2".equals(badge(drawer, 4)));
+        for (int row : new int[]{2, 4}) {
+            assertEquals(home.getResources().getColor(row == 2 ? R.color.green : R.color.red), ((GradientDrawable) drawer.getChildAt(row)
+                    .findViewById(R.id.tvBadge).getBackground()).getColor().getDefaultColor());
+        }
         int[] titles = {R.string.nav_dates, R.string.nav_profile_play, R.string.messages, R.string.nav_messages_by_date,
                 R.string.nav_notifications, R.string.nav_my_profile, R.string.settings};
         for (int i = 0; i < titles.length; i++) {

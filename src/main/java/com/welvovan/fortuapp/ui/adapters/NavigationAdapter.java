@@ -79,9 +79,9 @@ public class NavigationAdapter extends BaseAdapter {
     // still shows.
     if (!TextUtils.isEmpty(pData.getBadgeCount()) && !pData.getBadgeCount().equals("0")) {
 
-      // Assumes the badge background is a GradientDrawable; setColor changes that drawable, which
-      // may be shared with other rows.
-      GradientDrawable drawable = (GradientDrawable) holder.tvBadge.getBackground();
+      // Assumes the badge background is a GradientDrawable; mutate() keeps its colour to this row,
+      // since rows share the drawable's state.
+      GradientDrawable drawable = (GradientDrawable) holder.tvBadge.getBackground().mutate();
       drawable.setColor(pData.getColor());
       holder.tvBadge.setText(pData.getBadgeCount());
       holder.tvBadge.setVisibility(View.VISIBLE);
