@@ -101,8 +101,10 @@ public class NotificationsTest extends FortuCase {
     public void scrollingDownLoadsEveryPageUnderOneHeaderPerDay() {
         Profile me = signUp("100", "Ann", "2", BIRTHDAY, 40.7, -74.0);
         Profile bob = signUp("200", "Bob", "1", BIRTHDAY, 40.7, -74.0);
+        String picture = photo(bob);
+        Profile cal = signUp("300", "Cal", "1", BIRTHDAY, 40.7, -74.0);
         for (int i = 1; i <= 21; i++) {
-            op(bob, "SendMessage", "\"UserId\":\"" + me.getUserId() + "\",\"Message\":\"Hi " + i + "\"");
+            op(i % 3 == 0 ? cal : bob, "SendMessage", "\"UserId\":\"" + me.getUserId() + "\",\"Message\":\"Hi " + i + "\"");
         }
         keepSignedIn(me, "100");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -117,6 +119,13 @@ public class NotificationsTest extends FortuCase {
 
         // One "Today" header (view type 1) above the 21 notifications.
         assertEquals(1, IntStream.range(0, 22).filter(i -> list.getAdapter().getItemViewType(i) == 1).count());
+        // Rows bound again show their own sender's picture: Bob's, or none for Cal.
+        for (int i = 21; i > 0; i--) {
+            list.scrollToPosition(i);
+            idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(text(row, R.id.tvTitle).endsWith("Bob"), shows(row.findViewById(R.id.ivUser), picture));
+        }
     }
 
     @Test

@@ -84,9 +84,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
       NotificationData events = this.mItemList.get(position);
       holder.tvTitle.setText(events.getDescription());
-      // Without an image URL the previous sender picture stays on a recycled row.
+      // Without an image URL a recycled row shows the placeholder, not the previous sender picture.
       if (!TextUtils.isEmpty(events.getSenderProfileImage())) {
         holder.ivUser.setImageURI(Uri.parse(events.getSenderProfileImage()));
+      } else {
+        holder.ivUser.setImageURI((Uri) null);
       }
 
       // The null check guards unboxing; only status 1 gets the white background, while null or
