@@ -20,6 +20,7 @@ import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -51,6 +52,8 @@ import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -230,6 +233,58 @@ public class DatesTest extends FortuCase {
         HomeActivity bobs = openHome();
         assertEquals(Collections.emptyList(), titles(tab(bobs, 0)));
         assertEquals(Arrays.asList("Brunch", "Picnic"), titles(tab(bobs, 5)));
+    }
+
+    /** Rows bound again, from the last up: each shows the picture of its own person, or none. */
+    private static void ownPictures(RecyclerView list, int rows, int name, Map<String, String> pictures) {
+        for (int i = rows - 1; i >= 0; i--) {
+            View row = row(list, i);
+            String own = pictures.get(text(row, name));
+            for (String picture : pictures.values()) {
+                assertEquals(picture.equals(own), shows(row.findViewById(R.id.ivUser), picture));
+            }
+        }
+    }
+
+    @Test
+    public void interestedUsersAndTwitterFollowersShownAgainShowTheirOwnPictures() throws Exception {
+        ann = signUp("100", "Ann", "2", born(28), 40.7, -74.0);
+        picnic = postDate(ann, "Picnic", 5, 3, 40.71, -74.01);
+        Map<String, String> pictures = new HashMap<>();
+        StringBuilder followers = new StringBuilder();
+        for (int i = 0; i < 14; i++) {
+            Profile user = signUp("" + (200 + i), "User" + i, "1", born(30), 40.7, -74.0);
+            op(user, "InterestDate", "\"EventId\":\"" + picnic + "\",\"Dabble\":\"1\"");
+            String picture = i % 3 == 0 ? "" : photo(user);
+            followers.append(i == 0 ? "" : ",").append("{\"id\": ").append(i).append(", \"name\": \"User").append(i)
+                    .append("\", \"profile_image_url\": \"").append(picture).append("\"}");
+            if (!picture.isEmpty()) {
+                pictures.put("User" + i, picture);
+            }
+        }
+        keepSignedIn(ann, "100");
+        HomeActivity home = openHome();
+        row(tab(home, 2), 0).findViewById(R.id.ivViewInterested).performClick();
+        RecyclerView users = follow(home).findViewById(R.id.rcView);
+        idleUntil(() -> users.getAdapter().getItemCount() == 10);
+        users.scrollBy(0, 100000);
+        idleUntil(() -> users.getAdapter().getItemCount() == 14);
+        ownPictures(users, 14, R.id.tvTitle, pictures);
+
+        File accounts = Files.createTempDirectory("accounts").toFile();
+        Files.write(new File(accounts, "twitter.json").toPath(), ("{\"id\": 2847193650, \"followers\": [" + followers + "]}").getBytes("UTF-8"));
+        String sample = System.getProperty("fortu.accounts");
+        TwitterAuthClient.setAccount(TwitterAuthClient.sampleAccount());
+        System.setProperty("fortu.accounts", accounts.getPath());
+        try {
+            tap(detail(home, 2, 0), R.id.ivShareTwitter);
+            idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TwitterFriendListDialog);
+            RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rcDateList);
+            idleUntil(() -> list.getAdapter().getItemCount() == 14);
+            ownPictures(list, 14, R.id.tvDisplayName, pictures);
+        } finally {
+            System.setProperty("fortu.accounts", sample);
+        }
     }
 
     @Test

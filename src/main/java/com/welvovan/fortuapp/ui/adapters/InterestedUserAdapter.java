@@ -90,10 +90,11 @@ public class InterestedUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     holder.tvTitle.setText(events.getFirstname());
     // Cleared on every bind so a recycled row never keeps text from an earlier user.
     holder.tvPlace.setText("");
-    // With no image URL the previous image is left in place, so a recycled row can show another
-    // user's picture.
+    // With no image URL the placeholder is shown, so a recycled row drops another user's picture.
     if (!TextUtils.isEmpty(events.getImageUrl())) {
       holder.ivUser.setImageURI(Uri.parse(events.getImageUrl()));
+    } else {
+      holder.ivUser.setImageURI((Uri) null);
     }
 
     // INVISIBLE rather than GONE keeps the row layout the same width whether or not the button

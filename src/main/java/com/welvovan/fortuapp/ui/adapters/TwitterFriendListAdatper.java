@@ -69,10 +69,12 @@ public class TwitterFriendListAdatper extends RecyclerView.Adapter<RecyclerView.
         vh.tvDisplayName.setText(events.name);
         vh.tvDescription.setText(events.description);
 
-        // Rows without a profile image URL keep the image of the user last bound to the recycled
-        // view.
+        // Rows without a profile image URL show the placeholder, not the image of the user last
+        // bound to the recycled view.
         if(!TextUtils.isEmpty(events.profileImageUrl)){
             vh.ivUser.setImageURI(Uri.parse(events.profileImageUrl));
+        }else {
+            vh.ivUser.setImageURI((Uri) null);
         }
 
     }
