@@ -38,7 +38,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +107,29 @@ public class ChatTest extends FortuCase {
         assertEquals("Bob", text(bound(people, 0), R.id.tvTitle));
         row(people, 0).performClick();
         assertEquals(List.of("About coffee"), messages((ChatActivity) follow(event)));
+    }
+
+    @Test
+    public void recentMessagesAndMessagesByDateShownAgainShowTheirOwnPictures() {
+        Map<String, String> people = new HashMap<>();
+        Map<String, String> dates = new HashMap<>();
+        for (int i = 0; i < 12; i++) {
+            Profile user = signUp("" + (300 + i), "User" + i, "1", 631152000000L, 40.8, -74.0);
+            String picture = i % 3 == 0 ? "" : photo(user);
+            op(me, "InterestDate", "\"EventId\":\"" + postDate(user, "Date " + i, 1, 3, 40.8, -74.0) + "\",\"Dabble\":\"1\"");
+            send(user, me, "Hi " + i);
+            if (!picture.isEmpty()) {
+                people.put("User" + i, picture);
+                dates.put("Date " + i, picture);
+            }
+        }
+        home = (HomeActivity) startApp();
+        for (int position : new int[] {2, 3}) {
+            RecyclerView list = drawer(position);
+            list.scrollBy(0, 100000);
+            idleUntil(() -> list.getAdapter().getItemCount() == 12);
+            DatesTest.ownPictures(list, 12, R.id.tvTitle, position == 2 ? people : dates);
+        }
     }
 
     @Test

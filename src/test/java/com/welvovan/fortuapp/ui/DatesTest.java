@@ -236,7 +236,7 @@ public class DatesTest extends FortuCase {
     }
 
     /** Rows bound again, from the last up: each shows the picture of its own person, or none. */
-    private static void ownPictures(RecyclerView list, int rows, int name, Map<String, String> pictures) {
+    static void ownPictures(RecyclerView list, int rows, int name, Map<String, String> pictures) {
         for (int i = rows - 1; i >= 0; i--) {
             View row = row(list, i);
             String own = pictures.get(text(row, name));

@@ -74,9 +74,11 @@ public class ChatUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.tvTime.setText(Utils.formatChatMessageTime(events.messageTime.substring(0, events.messageTime.lastIndexOf(".") - 1)));
         }
 
-        // With no profile image, the recycled row's previous image is kept.
+        // With no profile image the placeholder is shown instead of the recycled row's image.
         if (!TextUtils.isEmpty(events.profileImage)) {
             holder.ivUser.setImageURI(Uri.parse(events.profileImage));
+        } else {
+            holder.ivUser.setImageURI((Uri) null);
         }
     }
 

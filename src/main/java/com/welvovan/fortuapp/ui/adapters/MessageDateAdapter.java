@@ -67,9 +67,11 @@ public class MessageDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     EventsData events = this.mItemList.get(position);
     holder.tvTitle.setText(events.getEventTitle());
-    // Without an image URL the old picture on a recycled row is not cleared.
+    // Without an image URL the old picture on a recycled row gives way to the placeholder.
     if (!TextUtils.isEmpty(events.getImageUrl())) {
       holder.ivUser.setImageURI(Uri.parse(events.getImageUrl()));
+    } else {
+      holder.ivUser.setImageURI((Uri) null);
     }
   }
 
