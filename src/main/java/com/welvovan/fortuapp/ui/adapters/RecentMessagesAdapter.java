@@ -69,9 +69,11 @@ public class RecentMessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         vh.tvTitle.setText(events.getFirstname());
         // Cleared on every bind so a recycled row never keeps old place text.
         vh.tvPlace.setText("");
-        // With no image URL the recycled row keeps whatever image it last showed.
+        // With no image URL the recycled row shows the placeholder, not the image it last showed.
         if(!TextUtils.isEmpty(events.getImageUrl())){
             vh.ivUser.setImageURI(Uri.parse(events.getImageUrl()));
+        }else {
+            vh.ivUser.setImageURI((Uri) null);
         }
 
     }
