@@ -111,10 +111,10 @@ public class Utils {
 
     /**
      * The clock time of a chat message. The adapters pass the server time cut before its
-     * fraction and its last digit of seconds, so only the minutes are read.
+     * fraction.
      */
     public static String formatChatMessageTime(String time) {
-        return format(parseUtc(time, "yyyy-MM-dd'T'HH:mm"), SHOWN_TIME);
+        return format(parseUtc(time, SERVER_TIME), SHOWN_TIME);
     }
 
     /**

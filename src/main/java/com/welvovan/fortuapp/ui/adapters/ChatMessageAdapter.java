@@ -95,7 +95,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // old text in place.
         if (events.msgTime != null) {
             if (events.msgTime.contains(".")) {
-                holder.tvTime.setText(Utils.formatChatMessageTime(events.msgTime.substring(0, events.msgTime.lastIndexOf(".") - 1)));
+                holder.tvTime.setText(Utils.formatChatMessageTime(events.msgTime.substring(0, events.msgTime.lastIndexOf("."))));
             } else {
                 holder.tvTime.setText(Utils.formatChatMessageTimeStamp(events.msgTime));
             }

@@ -71,7 +71,7 @@ public class ChatUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // messageTime must not be null here. A value without "." sets no time, so a recycled row
         // can show the previous row's time.
         if (events.messageTime.contains(".")) {
-            holder.tvTime.setText(Utils.formatChatMessageTime(events.messageTime.substring(0, events.messageTime.lastIndexOf(".") - 1)));
+            holder.tvTime.setText(Utils.formatChatMessageTime(events.messageTime.substring(0, events.messageTime.lastIndexOf("."))));
         }
 
         // With no profile image the placeholder is shown instead of the recycled row's image.
