@@ -229,6 +229,13 @@ public class ChatTest extends FortuCase {
         Activity full = follow(chat);
         assertTrue(full instanceof FullScreenImageActivity);
         assertEquals(List.of(stored.get("Msg").getAsString()), full.getIntent().getStringArrayListExtra("photos"));
+
+        // A tap on the image just as a text sent redraws the list has no position: it is dropped.
+        View image = row(list, 0).findViewById(R.id.ivChatImage);
+        ((EditText) chat.findViewById(R.id.etChat)).setText("Nice");
+        chat.findViewById(R.id.rlSend).performClick();
+        image.performClick();
+        assertEquals("Nice", messages(chat).get(0));
     }
 
     @Test

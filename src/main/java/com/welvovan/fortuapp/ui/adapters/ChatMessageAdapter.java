@@ -167,12 +167,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         /**
-         * getAdapterPosition() can be RecyclerView.NO_POSITION during layout changes; it is passed
-         * on unchanged.
+         * getAdapterPosition() can be RecyclerView.NO_POSITION during layout changes; such a tap is
+         * dropped.
          */
         @Override
         public void onClick(View v) {
-            if (mListener != null) {
+            if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mListener.onViewClicked(getAdapterPosition(), v, 1);
             }
         }

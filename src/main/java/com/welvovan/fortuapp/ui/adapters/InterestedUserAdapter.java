@@ -132,8 +132,8 @@ public class InterestedUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onClick(View view) {
 
       // Chat clicks report action 1 and any other clicked view, meaning the accept button, reports
-      // 0.
-      if (mListener != null) {
+      // 0. A tap while the list changes has no position (NO_POSITION) and is dropped.
+      if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
         if (view.getId() == R.id.ivChat) {
           mListener.onItemClicked(getAdapterPosition(), 1);
         } else {

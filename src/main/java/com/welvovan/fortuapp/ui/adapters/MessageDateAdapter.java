@@ -97,8 +97,8 @@ public class MessageDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onClick(View view) {
 
       // The listener may be null, as with the no-argument constructor, in which case clicks do
-      // nothing.
-      if (mListener != null) {
+      // nothing, as do taps while the list changes (no position).
+      if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
         mListener.onItemClicked(getAdapterPosition(), 1);
       }
     }

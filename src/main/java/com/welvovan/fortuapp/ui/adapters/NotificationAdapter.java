@@ -136,7 +136,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onClick(View view) {
 
-      if (mListener != null) {
+      if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
         mListener.onItemClicked(getAdapterPosition(), 1);
       }
     }

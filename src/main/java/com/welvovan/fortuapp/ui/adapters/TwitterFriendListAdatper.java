@@ -107,9 +107,9 @@ public class TwitterFriendListAdatper extends RecyclerView.Adapter<RecyclerView.
         @Override
         public void onClick(View view) {
 
-            if(mListener!=null){
-                // Always reports action 1, since a row has only one clickable target; the position
-                // may be NO_POSITION during removal.
+            if(mListener!=null && getAdapterPosition()!=RecyclerView.NO_POSITION){
+                // Always reports action 1, since a row has only one clickable target; a tap during
+                // removal, with no position, is dropped.
                 mListener.onItemClicked(getAdapterPosition(), 1);
             }
 
