@@ -95,7 +95,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // old text in place.
         if (events.msgTime != null) {
             if (events.msgTime.contains(".")) {
-                holder.tvTime.setText(Utils.formatChatMessageTime(events.msgTime.substring(0, events.msgTime.lastIndexOf(".") - 1)));
+                holder.tvTime.setText(Utils.formatChatMessageTime(events.msgTime.substring(0, events.msgTime.lastIndexOf("."))));
             } else {
                 holder.tvTime.setText(Utils.formatChatMessageTimeStamp(events.msgTime));
             }
@@ -167,12 +167,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         /**
-         * getAdapterPosition() can be RecyclerView.NO_POSITION during layout changes; it is passed
-         * on unchanged.
+         * getAdapterPosition() can be RecyclerView.NO_POSITION during layout changes; such a tap is
+         * dropped.
          */
         @Override
         public void onClick(View v) {
-            if (mListener != null) {
+            if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mListener.onViewClicked(getAdapterPosition(), v, 1);
             }
         }

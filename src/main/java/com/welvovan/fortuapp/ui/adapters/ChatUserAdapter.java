@@ -71,12 +71,14 @@ public class ChatUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // messageTime must not be null here. A value without "." sets no time, so a recycled row
         // can show the previous row's time.
         if (events.messageTime.contains(".")) {
-            holder.tvTime.setText(Utils.formatChatMessageTime(events.messageTime.substring(0, events.messageTime.lastIndexOf(".") - 1)));
+            holder.tvTime.setText(Utils.formatChatMessageTime(events.messageTime.substring(0, events.messageTime.lastIndexOf("."))));
         }
 
-        // With no profile image, the recycled row's previous image is kept.
+        // With no profile image the placeholder is shown instead of the recycled row's image.
         if (!TextUtils.isEmpty(events.profileImage)) {
             holder.ivUser.setImageURI(Uri.parse(events.profileImage));
+        } else {
+            holder.ivUser.setImageURI((Uri) null);
         }
     }
 
@@ -104,7 +106,7 @@ public class ChatUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View v) {
-            if (mListener != null) {
+            if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mListener.onItemClicked(getAdapterPosition(), 1);
             }
         }

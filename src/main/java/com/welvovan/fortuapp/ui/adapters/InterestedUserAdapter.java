@@ -90,10 +90,11 @@ public class InterestedUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     holder.tvTitle.setText(events.getFirstname());
     // Cleared on every bind so a recycled row never keeps text from an earlier user.
     holder.tvPlace.setText("");
-    // With no image URL the previous image is left in place, so a recycled row can show another
-    // user's picture.
+    // With no image URL the placeholder is shown, so a recycled row drops another user's picture.
     if (!TextUtils.isEmpty(events.getImageUrl())) {
       holder.ivUser.setImageURI(Uri.parse(events.getImageUrl()));
+    } else {
+      holder.ivUser.setImageURI((Uri) null);
     }
 
     // INVISIBLE rather than GONE keeps the row layout the same width whether or not the button
@@ -131,8 +132,8 @@ public class InterestedUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onClick(View view) {
 
       // Chat clicks report action 1 and any other clicked view, meaning the accept button, reports
-      // 0.
-      if (mListener != null) {
+      // 0. A tap while the list changes has no position (NO_POSITION) and is dropped.
+      if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
         if (view.getId() == R.id.ivChat) {
           mListener.onItemClicked(getAdapterPosition(), 1);
         } else {

@@ -67,9 +67,11 @@ public class MessageDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     EventsData events = this.mItemList.get(position);
     holder.tvTitle.setText(events.getEventTitle());
-    // Without an image URL the old picture on a recycled row is not cleared.
+    // Without an image URL the old picture on a recycled row gives way to the placeholder.
     if (!TextUtils.isEmpty(events.getImageUrl())) {
       holder.ivUser.setImageURI(Uri.parse(events.getImageUrl()));
+    } else {
+      holder.ivUser.setImageURI((Uri) null);
     }
   }
 
@@ -95,8 +97,8 @@ public class MessageDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onClick(View view) {
 
       // The listener may be null, as with the no-argument constructor, in which case clicks do
-      // nothing.
-      if (mListener != null) {
+      // nothing, as do taps while the list changes (no position).
+      if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
         mListener.onItemClicked(getAdapterPosition(), 1);
       }
     }

@@ -69,10 +69,12 @@ public class TwitterFriendListAdatper extends RecyclerView.Adapter<RecyclerView.
         vh.tvDisplayName.setText(events.name);
         vh.tvDescription.setText(events.description);
 
-        // Rows without a profile image URL keep the image of the user last bound to the recycled
-        // view.
+        // Rows without a profile image URL show the placeholder, not the image of the user last
+        // bound to the recycled view.
         if(!TextUtils.isEmpty(events.profileImageUrl)){
             vh.ivUser.setImageURI(Uri.parse(events.profileImageUrl));
+        }else {
+            vh.ivUser.setImageURI((Uri) null);
         }
 
     }
@@ -105,9 +107,9 @@ public class TwitterFriendListAdatper extends RecyclerView.Adapter<RecyclerView.
         @Override
         public void onClick(View view) {
 
-            if(mListener!=null){
-                // Always reports action 1, since a row has only one clickable target; the position
-                // may be NO_POSITION during removal.
+            if(mListener!=null && getAdapterPosition()!=RecyclerView.NO_POSITION){
+                // Always reports action 1, since a row has only one clickable target; a tap during
+                // removal, with no position, is dropped.
                 mListener.onItemClicked(getAdapterPosition(), 1);
             }
 
