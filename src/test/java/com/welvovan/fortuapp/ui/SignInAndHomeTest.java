@@ -18,6 +18,7 @@ import android.graphics.Picture;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
@@ -32,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.welvovan.fortuapp.FortuCase;
 import com.welvovan.fortuapp.R;
@@ -57,6 +59,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,6 +93,8 @@ public class SignInAndHomeTest extends FortuCase {
                     shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId());
         }
 
+        // A result that comes before any tap, as when the app was recreated during Facebook's sign-in.
+        shadowOf(welcome).callOnActivityResult(64206, Activity.RESULT_CANCELED, null);
         welcome.findViewById(R.id.cvLogin).performClick();
         idleUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         Activity home = follow(welcome);
@@ -125,6 +130,21 @@ public class SignInAndHomeTest extends FortuCase {
         assertEquals(context.getString(R.string.not_adult), signInWith(noBirthday));
         assertEquals(context.getString(R.string.permission_denied_birthday), signInWith(without(sample(), "user_birthday")));
         assertEquals(context.getString(R.string.permission_denied_email), signInWith(without(sample(), "email")));
+        // West of UTC, the day before the 18th birthday.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            String dayBefore = LocalDate.now().minusYears(18).plusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+            assertEquals(context.getString(R.string.not_adult), signInWith(sample().put("birthday", dayBefore)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        // Facebook's session ends before its profile request is answered.
+        LoginManager.setAccount(sample());
+        startApp().findViewById(R.id.cvLogin).performClick();
+        new Handler(Looper.getMainLooper()).post(() -> AccessToken.setCurrentAccessToken(null));
+        idle();
+        assertEquals("No one is signed in", ShadowToast.getTextOfLatestToast());
 
         shadowOf((ConnectivityManager) context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         LoginManager.setAccount(sample());

@@ -232,6 +232,7 @@ public class WelcomeActivity extends BaseActivity {
 
                                          if (response.getError() != null) {
                                              System.out.println("ERROR");
+                                             Utils.showToast(WelcomeActivity.this, response.getError().getErrorMessage());
                                          } else {
                                              System.out
                                                      .println("Success");
@@ -300,7 +301,7 @@ public class WelcomeActivity extends BaseActivity {
                  new CommonDialog(this).showDialog(getString(R.string.not_adult));
                  return;
              }
-             Calendar dob = Calendar.getInstance();
+             Calendar dob = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
              dob.setTimeInMillis(df.parse(profile.getDOB()).getTime());
              Calendar today = Calendar.getInstance();
 
@@ -402,7 +403,8 @@ public class WelcomeActivity extends BaseActivity {
      @Override
      protected void onActivityResult(int requestCode, int resultCode, Intent data) {
          super.onActivityResult(requestCode, resultCode, data);
-         callbackmanager.onActivityResult(requestCode, resultCode, data);
+         if (callbackmanager != null)
+             callbackmanager.onActivityResult(requestCode, resultCode, data);
 
      }
 
@@ -490,7 +492,9 @@ public class WelcomeActivity extends BaseActivity {
          protected String doInBackground(String... args) {
              String image_url=null;
              try {
-                 bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+                 InputStream in = (InputStream)new URL(args[0]).getContent();
+                 bitmap = BitmapFactory.decodeStream(in);
+                 in.close();
                  image_url= Utils.bitmapToBase64(bitmap);
              } catch (Exception e) {
                  e.printStackTrace();
