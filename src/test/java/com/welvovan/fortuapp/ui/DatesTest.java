@@ -26,6 +26,8 @@ import android.widget.Spinner;
 
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.location.places.ui.PlacePicker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.twitter.sdk.android.core.TwitterCore;
@@ -147,6 +149,7 @@ public class DatesTest extends FortuCase {
         HomeActivity home = annHome(true);
         String end = op(ann, "GetEventDetails", "\"EventId\":\"" + picnic + "\"").get("EndDatetime").getAsString();
         DateDetailActivity detail = detail(home, 2, 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // the map is looked up 100 ms after the start
         tap(detail, R.id.ivDone);
         Activity form = follow(detail);
 
@@ -154,10 +157,17 @@ public class DatesTest extends FortuCase {
                 text(form, R.id.etDescription), text(form, R.id.tvVenueDetail)));
         assertEquals(4, ((Spinner) form.findViewById(R.id.spinnerCategory)).getSelectedItemPosition());
         ((EditText) form.findViewById(R.id.etTitle)).setText("Sunset picnic");
+        tap(form, R.id.llSelectVenue);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PlacePicker.resultIntent("Central Park", "5th Ave, New York", new LatLng(40.78, -73.97)));
         done(form, R.string.date_update_success);
         shadowOf(detail).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 
         assertEquals("Sunset picnic", text(detail, R.id.tvDatePlace));
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) detail.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        idle();
+        assertEquals(40.78, map[0].getMarkers().get(0).getPosition().latitude, 1e-9);
         JsonObject date = op(ann, "GetEventDetails", "\"EventId\":\"" + picnic + "\"");
         assertEquals(Arrays.asList("Sunset picnic", "5", end), Arrays.asList(date.get("EventTitle").getAsString(),
                 date.get("CategoryId").getAsString(), date.get("EndDatetime").getAsString()));

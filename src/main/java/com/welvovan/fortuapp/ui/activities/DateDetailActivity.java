@@ -586,6 +586,7 @@ public class DateDetailActivity extends BaseActivity implements OnMapReadyCallba
             LogM.i("on activity result event::" + events.getEventTitle() + "::" + events.getStreet());
             initializeMap();
             initView();
+            addMarker();
             isDateEdit = true;
         } else {
             mTwitterAuthClient.onActivityResult(requestCode, resultCode, data);
