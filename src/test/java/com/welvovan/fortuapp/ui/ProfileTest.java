@@ -60,6 +60,7 @@ import java.time.Period;
 import java.util.Base64;
 import java.util.HashSet;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -156,6 +157,7 @@ public class ProfileTest extends FortuCase {
         list(albums, R.id.rcAlbumList).findViewHolderForAdapterPosition(0).itemView.performClick();
         idleUntil(() -> list(albums, R.id.rcAlbumList).getAdapter().getItemCount() == 3);
         shownAsThumbnail(((EditProfilePhotosActivity) albums).photosList.get(0).url);
+        assertEquals(480, ((EditProfilePhotosActivity) albums).photosList.get(0).height);
         list(albums, R.id.rcAlbumList).findViewHolderForAdapterPosition(0).itemView.performClick();
         crop(albums);
         assertTrue(albums.isFinishing());
@@ -200,6 +202,14 @@ public class ProfileTest extends FortuCase {
 
         tapSlot(info, 1);
         choose(2);
+        File gone = new File(context.getCacheDir(), "gone.png"); // a picture no longer there
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        Activity empty = follow(info);
+        empty.findViewById(R.id.ivFinish).performClick();
+        assertEquals(info.getString(R.string.crop_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(empty.isFinishing());
+        tapSlot(info, 1);
+        choose(2);
         Intent pick = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File wide = new File(context.getCacheDir(), "wide.png");
@@ -212,6 +222,44 @@ public class ProfileTest extends FortuCase {
         assertTrue(photos.get(0).getAsJsonObject().get("ProfileImage").getAsBoolean());
         assertEquals("600x600", size(photos.get(0).getAsJsonObject().get("Url").getAsString()));
         assertEquals("400x250", size(photos.get(1).getAsJsonObject().get("Url").getAsString()));
+    }
+
+    @Test
+    public void failedFacebookRequestsAreToldAndASyncWithoutABirthdayKeepsTheStoredOne() throws Exception {
+        signUp("100", "Ann", "1", BIRTHDAY, 40.7, -74.0);
+        Activity info = editInfo(signedIn("100"));
+        // Signed out of Facebook, each of its requests fails: the sync, the albums, work and schools.
+        info.findViewById(R.id.cvSync).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> info.getString(R.string.error_profile_update).equals(ShadowToast.getTextOfLatestToast()));
+        tapSlot(info, 0);
+        choose(0);
+        follow(info);
+        pick(true, null, null);
+        pick(false, null, null);
+        idle();
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals("No one is signed in", ShadowToast.getTextOfLatestToast());
+
+        JSONObject noBirthday = LoginManager.sampleAccount();
+        noBirthday.remove("birthday");
+        AccessToken.setCurrentAccessToken(new AccessToken("10154872210563891", new HashSet<>(), noBirthday));
+        tapSlot(info, 0);
+        choose(0);
+        Activity albums = follow(info);
+        idleUntil(() -> list(albums, R.id.rcAlbumList).getAdapter().getItemCount() == 2);
+        signOutOfFacebook();
+        list(albums, R.id.rcAlbumList).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals(5, ShadowToast.shownToastCount());
+        assertEquals(View.GONE, albums.findViewById(R.id.pBar).getVisibility());
+
+        AccessToken.setCurrentAccessToken(new AccessToken("10154872210563891", new HashSet<>(), noBirthday));
+        info.findViewById(R.id.cvSync).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> info.getString(R.string.profile_updated).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject stored = call("SignIn", "{\"Fbid\":\"100\",\"DeviceType\":\"2\"}");
+        assertEquals("Anna /Date(" + BIRTHDAY + ")/", stored.get("Firstname").getAsString() + " " + stored.get("DOB").getAsString());
     }
 
     @Test
@@ -325,9 +373,8 @@ public class ProfileTest extends FortuCase {
 
     /**
      * Puts the picture into Fresco's bitmap memory cache, as the album grid's thumbnail of it does on
-     * a phone; PhotoCropActivity's pipeline fetch delivers only from there (it closes its data source
-     * right after subscribing), and under Robolectric Fresco 0.14 fetches nothing (its native memory
-     * library is missing).
+     * a phone; PhotoCropActivity's pipeline fetch gets it from there, since under Robolectric Fresco
+     * 0.14 fetches nothing (its native memory library is missing).
      */
     static void shownAsThumbnail(String url) throws Exception {
         Bitmap bitmap;

@@ -27,6 +27,7 @@ import com.welvovan.fortuapp.ui.adapters.EditProfileEmployeDetailAdapter;
 import com.welvovan.fortuapp.ui.views.SimpleDividerItemDecoration;
 import com.welvovan.fortuapp.utils.LogM;
 import com.welvovan.fortuapp.utils.SPreferences;
+import com.welvovan.fortuapp.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -173,6 +174,7 @@ public class EditProfileInfoActivity extends BaseActivity {
                             /* handle the result */
                             if (response.getError() != null) {
                                 System.out.println("ERROR");
+                                Utils.showToast(EditProfileInfoActivity.this, response.getError().getErrorMessage());
                             } else {
                                 try {
                                     // The list is cleared before parsing. If parsing fails
@@ -229,6 +231,7 @@ public class EditProfileInfoActivity extends BaseActivity {
                         /* handle the result */
                             if (response.getError() != null) {
                                 System.out.println("ERROR");
+                                Utils.showToast(EditProfileInfoActivity.this, response.getError().getErrorMessage());
                             } else {
                                 try {
                                     imageList.clear();

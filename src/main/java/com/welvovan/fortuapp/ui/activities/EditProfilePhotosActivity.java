@@ -26,6 +26,7 @@ import com.welvovan.fortuapp.models.FBPhotos;
 import com.welvovan.fortuapp.ui.fragments.FacebookAlbumFragment;
 import com.welvovan.fortuapp.ui.fragments.FacebookAlbumPhotosFragment;
 import com.welvovan.fortuapp.utils.LogM;
+import com.welvovan.fortuapp.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -135,14 +136,15 @@ public class EditProfilePhotosActivity extends BaseActivity {
                 new GraphRequest.Callback() {
                     @Override
                     public void onCompleted(GraphResponse response) {
-                        // If the response is null or an error, the list is not touched. The
-                        // fragment is still refreshed, and the progress bar stays visible.
+                        // If the response is null or an error, the list is not touched (an
+                        // error's message is shown). The fragment is still refreshed, and the
+                        // progress bar hides either way.
                         if (!isFinishing()) {
+                            pbar.setVisibility(View.GONE);
                             if (response != null && response.getError() == null) {
                                 JSONObject object = response.getJSONObject();
                                 LogM.i("response:0" + response.getJSONObject().toString());
                                 /* handle the result */
-                                pbar.setVisibility(View.GONE);
                                 try {
                                     photosList.clear();
                                     JSONArray array = object.getJSONArray("data");
@@ -153,7 +155,7 @@ public class EditProfilePhotosActivity extends BaseActivity {
                                             if (imagesArray != null && imagesArray.length() > 0) {
                                                 // Only the first image of each photo is used.
                                                 JSONObject imageObj = imagesArray.getJSONObject(0);
-                                                FBPhotos photos = new FBPhotos(imageObj.getInt("width"), imageObj.getInt("width"), imageObj.getString("source"));
+                                                FBPhotos photos = new FBPhotos(imageObj.getInt("width"), imageObj.getInt("height"), imageObj.getString("source"));
                                                 photosList.add(photos);
                                             }
                                         }
@@ -162,6 +164,8 @@ public class EditProfilePhotosActivity extends BaseActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                            } else if (response != null) {
+                                Utils.showToast(EditProfilePhotosActivity.this, response.getError().getErrorMessage());
                             }
                             // Called even on failure, so the fragment redraws from whatever
                             // photosList holds.
@@ -190,6 +194,7 @@ public class EditProfilePhotosActivity extends BaseActivity {
                             pbar.setVisibility(View.GONE);
                             if (response.getError() != null) {
                                 System.out.println("ERROR");
+                                Utils.showToast(EditProfilePhotosActivity.this, response.getError().getErrorMessage());
                             } else {
                                 try {
                                     albumList.clear();

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -73,8 +73,8 @@ public class PhotoCropActivity extends BaseActivity{
           .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH).build();
       DataSource<CloseableReference<CloseableImage>> dataSource
           = imagePipeline.fetchDecodedImage(imageRequest,this);
-      // The data source is closed in finally right after subscribing. A result only reaches the
-      // subscriber if it arrives synchronously on this thread through CallerThreadExecutor.
+      // The subscriber closes the data source once its final result or failure has come, on the
+      // UI thread; finally closes it only when that has already happened while subscribing.
       try {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
           @Override
@@ -92,9 +92,9 @@ public class PhotoCropActivity extends BaseActivity{
           public void onFailureImpl(DataSource dataSource) {
           }
         },
-        CallerThreadExecutor.getInstance());
+        UiThreadImmediateExecutorService.getInstance());
       } finally {
-        if (dataSource != null) {
+        if (dataSource != null && dataSource.isFinished()) {
           dataSource.close();
         }
       }
@@ -129,9 +129,9 @@ public class PhotoCropActivity extends BaseActivity{
   @OnClick(R.id.ivFinish)
   void onCropFinish() {
     // getCroppedImage is called twice here just for logging, and a third time below for saving.
-    LogM.i("crop image finished::"+ imageView.getCroppedImage().getHeight()+ "::"+
-        imageView.getCroppedImage().getWidth());
     try {
+      LogM.i("crop image finished::"+ imageView.getCroppedImage().getHeight()+ "::"+
+          imageView.getCroppedImage().getWidth());
       // Mode 0 is MODE_PRIVATE. An existing file for the same position is overwritten.
       final FileOutputStream fOut = openFileOutput("profile_image_" + position + ".jpg", 0);
       final Bitmap bitmap = imageView.getCroppedImage();
@@ -150,7 +150,7 @@ public class PhotoCropActivity extends BaseActivity{
       setResult(Activity.RESULT_OK,returnIntent);
       finish();
     } catch (Exception e) {
-
+      Utils.showToast(this, getString(R.string.crop_failed));
     }
   }
 }

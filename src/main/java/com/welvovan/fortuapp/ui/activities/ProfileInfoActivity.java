@@ -64,7 +64,6 @@ import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -227,6 +226,7 @@ public class ProfileInfoActivity extends BaseActivity {
                             dismissProgressDialog();
                             if (response.getError() != null) {
                               System.out.println("ERROR");
+                              Utils.showToast(ProfileInfoActivity.this, getString(R.string.error_profile_update));
                             } else {
                               System.out.println("Success");
                               try {
@@ -307,14 +307,14 @@ public class ProfileInfoActivity extends BaseActivity {
     p.setFirstname(profile.getFirstname());
     p.setLastname(profile.getLastname());
     // Facebook birthdays are parsed as MM/dd/yyyy in UTC and stored as "/Date(<millis>)/", e.g.
-    // 01/02/2000 becomes "/Date(946771200000)/". A partial birthday fails to parse and keeps the
-    // old date.
+    // 01/02/2000 becomes "/Date(946771200000)/". A partial or missing birthday fails to parse and
+    // keeps the old date.
     SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
     df.setTimeZone(TimeZone.getTimeZone("UTC"));
     try {
       p.setDOB("/Date(" + df.parse(profile.getDOB()).getTime() + ")/");
       p.setDobInMillis("/Date(" + df.parse(profile.getDOB()).getTime() + ")/");
-    } catch (ParseException e) {
+    } catch (ParseException | NullPointerException e) {
       e.printStackTrace();
     }
 
@@ -469,6 +469,7 @@ public class ProfileInfoActivity extends BaseActivity {
       try {
         fin = openFileInput(path);
         Bitmap b = BitmapFactory.decodeStream(fin);
+        fin.close();
         LogM.i("final bitmap::" + b.getWidth() + "::" + b.getHeight() + ":::" + position);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // The bitmap is sent as JPEG at quality 100 and Base64 text; with DEFAULT the text
@@ -481,7 +482,7 @@ public class ProfileInfoActivity extends BaseActivity {
 
         // Only the code-200 path deletes its temporary file; the code-20 path leaves it in place.
         deleteFile(path);
-      } catch (FileNotFoundException e) {
+      } catch (IOException e) {
         e.printStackTrace();
       }
     } else if (requestCode == 5 && resultCode == RESULT_OK) {
@@ -506,6 +507,7 @@ public class ProfileInfoActivity extends BaseActivity {
       try {
         fin = openFileInput(path);
         Bitmap b = BitmapFactory.decodeStream(fin);
+        fin.close();
         LogM.i("final bitmap::" + b.getWidth() + "::" + b.getHeight() + ":::" + position);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
@@ -513,7 +515,7 @@ public class ProfileInfoActivity extends BaseActivity {
             Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
 
         requestUpdatePhoto(encoded, position);
-      } catch (FileNotFoundException e) {
+      } catch (IOException e) {
         e.printStackTrace();
       }
     }
