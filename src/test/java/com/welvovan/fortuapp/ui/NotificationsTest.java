@@ -1,5 +1,6 @@
 package com.welvovan.fortuapp.ui;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,7 +12,11 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,12 +37,15 @@ import com.welvovan.fortuapp.utils.Typefaces;
 
 import fortuapi.FortuApi;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * Issue 11: the notifications list from the drawer (J21) and the pushes (J22).
@@ -98,7 +106,7 @@ public class NotificationsTest extends FortuCase {
     }
 
     @Test
-    public void scrollingDownLoadsEveryPageUnderOneHeaderPerDay() {
+    public void scrollingDownLoadsEveryPageUnderOneHeaderPerDay() throws ReflectiveOperationException {
         Profile me = signUp("100", "Ann", "2", BIRTHDAY, 40.7, -74.0);
         Profile bob = signUp("200", "Bob", "1", BIRTHDAY, 40.7, -74.0);
         for (int i = 1; i <= 21; i++) {
@@ -117,6 +125,44 @@ public class NotificationsTest extends FortuCase {
 
         // One "Today" header (view type 1) above the 21 notifications.
         assertEquals(1, IntStream.range(0, 22).filter(i -> list.getAdapter().getItemViewType(i) == 1).count());
+
+        // A pull from the top reloads page 0, under its header, and the pages load again.
+        op(bob, "SendMessage", "\"UserId\":\"" + me.getUserId() + "\",\"Message\":\"Hi 22\"");
+        list.scrollToPosition(0);
+        idle();
+        pull(list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("Today", text(list, 0));
+        list.scrollBy(0, 100000);
+        idleUntil(() -> list.getAdapter().getItemCount() == 21);
+        list.scrollBy(0, 100000);
+        idleUntil(() -> list.getAdapter().getItemCount() == 23);
+    }
+
+    /** Pulls the list down from its top as a finger would; frames then draw the screen, as the host's do, while the spinner runs. */
+    private static void pull(View list) throws ReflectiveOperationException {
+        View layout = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP
+                    : MotionEvent.ACTION_MOVE, 500, 100 + 100 * i, 0));
+        }
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(layout);
+        Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+        drawingTime.setAccessible(true);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            for (int frame = 0; frame < 20; frame++) {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+                drawingTime.setLong(info, SystemClock.uptimeMillis());
+                layout.getRootView().draw(canvas);
+            }
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
     }
 
     @Test

@@ -50,8 +50,8 @@ public class NotificationFragment extends BaseFragment {
     EventsData mEventData;
 
     /**
-     * Holds the page number from before a refresh reset pageNo to 0. onFailure restores it so that
-     * a failed refresh does not lose the paging position.
+     * Holds the page number from before a load (a refresh resets pageNo to 0). onFailure restores
+     * it so that a failed load does not lose the paging position.
      */
     int prevPageNo = 0;
 
@@ -218,6 +218,7 @@ public class NotificationFragment extends BaseFragment {
                 if (!isLoading && !isAllDataDownloaded) {
                     if (InternetConnection.isNetworkAvailable(mActivity)) {
                         isLoading = true;
+                        prevPageNo = pageNo;
                         getUserList();
                     }
                 }
@@ -229,8 +230,8 @@ public class NotificationFragment extends BaseFragment {
         };
         rcUser.addOnScrollListener(rcScrollListener);
 
-        // The swipe-to-refresh gesture starts disabled, and no line here turns it back on. The
-        // refresh listener below only runs if the layout gets enabled somewhere else.
+        // The swipe-to-refresh gesture stays disabled while the first page loads; the load's
+        // reply turns it back on.
         mSwipeRefreshLayout.setEnabled(false);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.green, R.color.red);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -271,6 +272,7 @@ public class NotificationFragment extends BaseFragment {
                     if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
+                    mSwipeRefreshLayout.setEnabled(true);
                     pbar.setVisibility(View.GONE);
 
                     if (data.getErrorCode() == 0) {
@@ -278,6 +280,7 @@ public class NotificationFragment extends BaseFragment {
                         // the old rows stay visible until the new data is in.
                         if (isClear) {
                             mDateList.clear();
+                            sectionList.clear();
                             adapter.notifyDataSetChanged();
                         }
                         isClear = false;
@@ -346,6 +349,7 @@ public class NotificationFragment extends BaseFragment {
                     if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
+                    mSwipeRefreshLayout.setEnabled(true);
                     pbar.setVisibility(View.GONE);
 
                     // A code of -1 is not shown to the user as a toast. Every other failure text
