@@ -38,7 +38,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,28 +127,64 @@ public class ChatTest extends FortuCase {
     }
 
     @Test
-    public void chatReceivesWhileOpenAndSends() {
+    public void aLaterPageOfMessagesThatFailsKeepsTheListAndSaysSo() {
+        for (int i = 1; i <= 10; i++) {
+            send(signUp("3" + i, "U" + i, "1", 631152000000L, 40.8, -74.0), me, "Hi " + i);
+            op(bob, "InterestDate", "\"EventId\":\"" + postDate(me, "Date " + i, 1, 3, 40.7, -74.0) + "\",\"Dabble\":\"1\"");
+        }
+        op(bob, "InterestDate", "\"EventId\":\"" + postDate(me, "Date 11", 1, 3, 40.7, -74.0) + "\",\"Dabble\":\"1\"");
+        send(bob, me, "Hi Ann");
+        home = (HomeActivity) startApp();
+        for (int position : new int[] {2, 3}) {
+            keepSignedIn(signUp("100", "Ann", "2", 631152000000L, 40.7, -74.0), "100");
+            RecyclerView list = drawer(position);
+            assertEquals(10, list.getAdapter().getItemCount());
+            // Ann signs in on another phone: the next page fails here with the service's message.
+            signUp("100", "Ann", "2", 631152000000L, 40.7, -74.0);
+            list.scrollBy(0, 100000);
+            idleUntil(() -> "Your session has expired. Please sign in again.".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, home.findViewById(R.id.llViewNoInterNet).getVisibility());
+            assertEquals(10, list.getAdapter().getItemCount());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
+    public void chatReceivesWhileOpenAndSends() throws InterruptedException {
         send(bob, me, "Hi Ann");
         ChatActivity chat = openChat();
         assertEquals(List.of("Hi Ann"), messages(chat));
         idleUntil(() -> call("GetBadgeCount", "{\"Accesstoken\":\"" + me.getAccesstoken() + "\"}").get("MessageCount").getAsInt() == 0);
 
-        // Bob's message comes with its push while the chat is open: no notification, a reload.
+        // Bob's two messages come with their pushes while the chat is open: no notification, two
+        // reloads at once that show each message once.
         send(bob, me, "How are you?");
+        send(bob, me, "Still there?");
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage.Builder("x@gcm.googleapis.com").addData("NotificationType", "3")
-                .addData("SenderUserId", bob.getUserId()).addData("Message", "New message from Bob").build());
-        idleUntil(() -> messages(chat).size() == 2);
-        assertEquals("How are you?", messages(chat).get(0));
+        for (int i = 0; i < 2; i++) {
+            service.onMessageReceived(new RemoteMessage.Builder("x@gcm.googleapis.com").addData("NotificationType", "3")
+                    .addData("SenderUserId", bob.getUserId()).addData("Message", "New message from Bob").build());
+        }
+        idleUntil(() -> messages(chat).size() == 3);
+        settle();
+        assertEquals(List.of("Still there?", "How are you?", "Hi Ann"), messages(chat));
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
         type(chat, "   ");
-        assertEquals(2, messages(chat).size());
+        assertEquals(3, messages(chat).size());
+        // Bob answers while Ann's message is on its way: each message still shows once.
         type(chat, "Fine");
         assertEquals("Fine", messages(chat).get(0));
+        send(bob, me, "Good");
+        service.onMessageReceived(new RemoteMessage.Builder("x@gcm.googleapis.com").addData("NotificationType", "3")
+                .addData("SenderUserId", bob.getUserId()).addData("Message", "New message from Bob").build());
         idleUntil(() -> call("GetChatWithUser", "{\"Accesstoken\":\"" + bob.getAccesstoken() + "\",\"UserId\":\"" + me.getUserId() + "\"}")
-                .get("totalCount").getAsInt() == 3);
+                .get("totalCount").getAsInt() == 5);
+        Set<String> all = Set.of("Good", "Fine", "Still there?", "How are you?", "Hi Ann");
+        idleUntil(() -> messages(chat).size() == 5 && all.equals(new HashSet<>(messages(chat))));
+        settle();
+        assertEquals(5, messages(chat).size());
     }
 
     @Test

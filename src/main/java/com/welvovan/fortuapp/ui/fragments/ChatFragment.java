@@ -128,6 +128,11 @@ public class ChatFragment extends BaseFragment {
      */
     boolean isClear = false;
     int pageNo = 0;
+    /**
+     * The last conversation request sent; a reply to an earlier one, overtaken by a reload, is
+     * dropped, so two page-0 reloads at once do not append the page twice.
+     */
+    GetChatConversationRequest lastRequest;
 
     @Override
     @Nullable
@@ -232,12 +237,16 @@ public class ChatFragment extends BaseFragment {
         }
 
         NetworkCall webService = NetworkCall.getInstance();
-        GetChatConversationRequest request =
+        final GetChatConversationRequest request =
                 new GetChatConversationRequest(mActivity.mPreferences.getAccessToken(), mActivity.userId,
                         pageNo);
+        lastRequest = request;
         webService.getChatConversation(mActivity, request, new APIResponse<GetChatUserListResponse>() {
             @Override
             public void onSuccess(GetChatUserListResponse data, boolean isSuccess) {
+                if (request != lastRequest) {
+                    return;
+                }
                 // Views may be unbound after the fragment is detached, so view work is skipped
                 // then, while the loading flags are still reset below.
                 if (isAdded()) {
@@ -312,6 +321,9 @@ public class ChatFragment extends BaseFragment {
 
             @Override
             public void onFailure(String str, int errorCode) {
+                if (request != lastRequest) {
+                    return;
+                }
                 isLoading = false;
                 rcScrollListener.setLoaded();
                 // On failure pageNo goes back to its saved value and paging is shut off until the
@@ -551,11 +563,16 @@ public class ChatFragment extends BaseFragment {
                     responseReader.close();
 
                 }
-                httpUrlConnection.disconnect();
                 result = response.toString();
             } catch (Exception e) {
                 e.printStackTrace();
                 result = "";
+            } finally {
+                // Disconnecting on every path, a failed one too, releases the connection and the
+                // streams it gave out.
+                if (httpUrlConnection != null) {
+                    httpUrlConnection.disconnect();
+                }
             }
 
             return result;

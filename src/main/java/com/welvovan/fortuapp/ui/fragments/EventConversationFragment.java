@@ -266,9 +266,13 @@ public class EventConversationFragment extends BaseFragment {
 	}
 
 	/**
-	 * Same reset as a pull-to-refresh, but without the network check or toast.
+	 * Same reset as a pull-to-refresh, but without the network check or toast. Like a
+	 * pull-to-refresh it starts no load while one is in flight.
 	 */
 	public void getConversation() {
+		if (isLoading) {
+			return;
+		}
 
 		isLoading = true;
 		prevPageNo = pageNo;

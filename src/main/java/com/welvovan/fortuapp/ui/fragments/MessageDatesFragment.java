@@ -102,6 +102,7 @@ public class MessageDatesFragment extends BaseFragment {
                 // requests.
                 if (!isLoading && !isAllDataDownloaded && InternetConnection.isNetworkAvailable(mActivity)) {
                     isLoading = true;
+                    prevPageNo = pageNo;
                     getUserList();
                 }
             }
@@ -172,8 +173,8 @@ public class MessageDatesFragment extends BaseFragment {
             @Override
             public void onFailure(String error, int errorCode) {
                 isLoading = false;
-                // pageNo is restored to prevPageNo, which stays 0 outside of Try Again, so the
-                // check below treats the failure as a first-page error.
+                // pageNo is restored to prevPageNo, the page this load asked for, so the check
+                // below treats only a failed first page as a first-page error.
                 pageNo = prevPageNo;
                 isClear = false;
                 pbar.setVisibility(View.GONE);

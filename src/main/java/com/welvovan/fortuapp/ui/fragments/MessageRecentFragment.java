@@ -142,6 +142,7 @@ import java.util.ArrayList;
                 if(!isLoading && !isAllDataDownloaded) {
                     if(InternetConnection.isNetworkAvailable(mActivity)) {
                         isLoading = true;
+                        prevPageNo=pageNo;
                         getUserList();
                     }
                 }
@@ -251,8 +252,8 @@ import java.util.ArrayList;
             @Override
             public void onFailure(String errorText, int errorCode) {
                 isLoading = false;
-                // Restores the page from before a refresh; for a plain load-more prevPageNo may
-                // hold an older value.
+                // Restores the page from before a refresh; for a plain load-more it is the page
+                // that was asked for.
                 pageNo=prevPageNo;
                 isClear = false;
                 pbar.setVisibility(View.GONE);
