@@ -140,6 +140,56 @@ public class DateFeedTest extends FortuCase {
     }
 
     @Test
+    public void reloadsTappedFasterThanTheyComeBackShowEveryPageOnce() {
+        Profile bob = signUp("200", "Bob", "1", born(30), 40.7, -74.0);
+        Profile ann = signUp("100", "Ann", "2", born(28), 40.7, -74.0);
+        for (int i = 0; i < 25; i++) {
+            op(ann, "FavoriteDate", "\"DateId\":\"" + postDate(bob, "Date " + i, 2, i + 1, 40.71, -74.01) + "\",\"Favorite\":\"1\"");
+        }
+        postDate(bob, "Coffee date", 1, 1, 40.71, -74.01);
+        keepSignedIn(ann, "100");
+        HomeActivity home = openHome();
+        RecyclerView list = tab(home, 0);
+
+        // A category, then the tabs flicked back to DATES before its page came.
+        row(list, 1).findViewById(R.id.ivCategory).performClick();
+        flick(home, 1, 0);
+        idleUntil(() -> list.getAdapter().getItemCount() == 8 + 10);
+        scrollUntil(list, 8 + 25);
+        // Back from a date's detail with a change: page 0 again, then every page.
+        row(list, 8).performClick();
+        Activity detail = follow(home);
+        detail.findViewById(R.id.ivFavorite).performClick();
+        detail.onBackPressed();
+        shadowOf(home).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+        idleUntil(() -> list.getAdapter().getItemCount() == 8 + 10);
+        scrollUntil(list, 8 + 25);
+
+        // The favourites reload each time they are shown: flicked there twice, they page through again.
+        RecyclerView favourites = tab(home, 3);
+        scrollUntil(favourites, 24);
+        flick(home, 2, 3, 2, 3);
+        idleUntil(() -> favourites.getAdapter().getItemCount() == 10);
+        scrollUntil(favourites, 24);
+    }
+
+    /** Selects the tabs in turn, faster than a page comes back. */
+    private static void flick(HomeActivity home, int... positions) {
+        DateFeedFragment feed = (DateFeedFragment) home.getSupportFragmentManager().findFragmentById(R.id.flContainer);
+        for (int position : positions) {
+            ((TabLayout) feed.getView().findViewById(R.id.htab_tabs)).getTabAt(position).select();
+        }
+    }
+
+    /** Scrolls down as the pages come until the list holds that many rows. */
+    private static void scrollUntil(RecyclerView list, int rows) {
+        idleUntil(() -> {
+            list.scrollBy(0, 100000);
+            return list.getAdapter().getItemCount() == rows;
+        });
+    }
+
+    @Test
     public void theOtherTabsListInvitesMyPostsFavouritesInterestsAndMatches() {
         Profile bob = signUp("200", "Bob", "1", born(30), 40.7, -74.0);
         Profile ann = signUp("100", "Ann", "2", born(28), 40.7, -74.0);

@@ -114,6 +114,9 @@ public class DateFeedContentFragment extends HomeBaseFragment implements OnItemC
 
 	private void getAllDates(final int page){
 
+		// A response to a request that prepareEventRequest has since replaced is dropped.
+		final GetFilteredEventRequest request=eventRequest;
+		isLoading=true;
 		eventRequest.setPageNo(page);
 		mBinding.pBar.setVisibility(View.VISIBLE);
 		LogM.i("getAllDates::"+page+"::"+eventRequest.getFilterType());
@@ -123,6 +126,9 @@ public class DateFeedContentFragment extends HomeBaseFragment implements OnItemC
 			@Override
 			public void onSuccess(DateListResponse data,boolean isSuccess) {
 
+					if (request!=eventRequest) {
+						return;
+					}
 					if (isAdded()) {
 					mBinding.pBar.setVisibility(View.GONE);
 						if (data.getErrorCode() == 0) {
@@ -177,6 +183,9 @@ public class DateFeedContentFragment extends HomeBaseFragment implements OnItemC
 			@Override
 			public void onFailure(String text,int errorCode) {
 
+				if (request!=eventRequest) {
+					return;
+				}
 				isLoading=false;
 				rcScrollListener.setLoaded();
 				// Any failure ends paging for this load; only a new prepareEventRequest call
@@ -194,12 +203,18 @@ public class DateFeedContentFragment extends HomeBaseFragment implements OnItemC
 
 	/*get invitation list*/
 	void getInviteList(final int page) {
+		// As in getAllDates, a response overtaken by a new prepareEventRequest is dropped.
+		final GetFilteredEventRequest filter=eventRequest;
+		isLoading=true;
 		NetworkCall webService = NetworkCall.getInstance();
 		GetInvitationRequest request = new GetInvitationRequest(mActivity.mPreferences.getAccessToken(),page);
 		webService.getInvitationList(mActivity, request, new APIResponse<DateListResponse>() {
 			@Override
 			public void onSuccess(DateListResponse data,boolean isSuccess) {
 
+				if (filter!=eventRequest) {
+					return;
+				}
 				if (isAdded()) {
 					if (data.getErrorCode() == 0) {
 						if (data.data != null ) {
@@ -240,6 +255,9 @@ public class DateFeedContentFragment extends HomeBaseFragment implements OnItemC
 			@Override
 			public void onFailure(String text,int errorCode) {
 
+				if (filter!=eventRequest) {
+					return;
+				}
 				isLoading=false;
 				rcScrollListener.setLoaded();
 				isAllDataDownloaded=true;

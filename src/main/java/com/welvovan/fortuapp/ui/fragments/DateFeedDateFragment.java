@@ -152,15 +152,20 @@ public class DateFeedDateFragment extends HomeBaseFragment implements OnItemClic
     /**
      * Requests one page with the current eventRequest. For page 0 it replaces all event rows and
      * leaves the category tiles in place. pageNo advances on each successful response that carries
-     * data.
+     * data. A response to a request that prepareEventRequest has since replaced is dropped.
      */
     private void getAllDates(final int page) {
+        final GetFilteredEventRequest request = eventRequest;
+        isLoading = true;
         eventRequest.setPageNo(page);
         mBinding.pBar.setVisibility(View.VISIBLE);
         NetworkCall webService = NetworkCall.getInstance();
         webService.getFilteredEvents(mActivity, eventRequest, new APIResponse<DateListResponse>() {
             @Override
             public void onSuccess(DateListResponse data, boolean isSuccess) {
+                if (request != eventRequest) {
+                    return;
+                }
                 // The fragment can be detached by the time the response arrives. Touching the
                 // binding or resources then would fail, but the loading flags below are still
                 // reset.
@@ -221,6 +226,9 @@ public class DateFeedDateFragment extends HomeBaseFragment implements OnItemClic
 
             @Override
             public void onFailure(final String text, final int code) {
+                if (request != eventRequest) {
+                    return;
+                }
                 // A failure stops further paging until a later reload from page 0.
                 isLoading = false;
                 isAllDataDownloaded = true;
@@ -390,9 +398,12 @@ public class DateFeedDateFragment extends HomeBaseFragment implements OnItemClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogM.i("result called:::");
-        // Page 0 is reloaded with the existing request, so current filters and dates are kept.
+        // Page 0 is reloaded with the existing request, so current filters and dates are kept;
+        // paging starts again from it.
         if (requestCode == 336 && resultCode == Activity.RESULT_OK) {
             //reload the first page of dates
+            pageNo = 0;
+            isAllDataDownloaded = false;
             getAllDates(0);
             mActivity.updateAllTabs(true);
         }
