@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -64,6 +65,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +99,17 @@ public class ProfileTest extends FortuCase {
         assertEquals(picture, SPreferences.getInstance(context).getValue("profile_image"));
         assertEquals(picture, ((MyProfileFragment) ((HomeActivity) home).getSupportFragmentManager()
                 .findFragmentById(R.id.flContainer)).getPhotos().get(0).imageUrl);
+
+        // Opened offline, the screen says so; back on it with the network, the photos show instead.
+        ActivityController<HomeActivity> again = Robolectric.buildActivity(HomeActivity.class).setup();
+        NetworkInfo online = DateFeedTest.network(null);
+        openMyProfile(again.get());
+        assertEquals(View.VISIBLE, again.get().findViewById(R.id.llViewNoInterNet).getVisibility());
+        DateFeedTest.network(online);
+        again.pause().resume();
+        VerticalPager photos = (VerticalPager) again.get().findViewById(R.id.viewPager);
+        idleUntil(() -> photos.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, again.get().findViewById(R.id.llViewNoInterNet).getVisibility());
     }
 
     @Test

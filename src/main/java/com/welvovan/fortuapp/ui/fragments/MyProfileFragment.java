@@ -205,6 +205,7 @@ public class MyProfileFragment extends BaseFragment {
                 public void onSuccess(GetPhotosResponse response, boolean isSucess) {
                     isLoaded = true;
                     if (isAdded()) {
+                        llNoInternet.setVisibility(View.GONE);
                         userImages.clear();
                         if (response.data != null && response.data.size() > 0) {
                             for (UserFBImages i : response.data) {
