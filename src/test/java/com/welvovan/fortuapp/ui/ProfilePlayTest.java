@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -73,14 +74,17 @@ public class ProfilePlayTest extends FortuCase {
         assertEquals("Hiking", text(card, R.id.tvAboutMeValue));
         assertEquals(2, ((VerticalViewPagerView) card.findViewById(R.id.verticalPager)).getAdapter().getCount());
 
-        // No active date: the card comes back and the dialog asks for a date.
+        // No active date: the card comes back and the dialog asks for a date; an upward drag
+        // shows its next photo.
         card.findViewById(R.id.tvInvite).performClick();
         assertEquals(home.getString(R.string.no_date_message), text(dialogWith(R.id.tvMessage), R.id.tvMessage));
         assertEquals("Bob", name(top()));
+        drag(0, -300);
+        assertEquals(1, ((VerticalViewPagerView) top().findViewById(R.id.verticalPager)).getCurrentItem());
 
         // One date: a right swipe invites to it.
         String first = postDate(me, "Coffee", 1, 3, 40.7, -74.0);
-        drag(300);
+        drag(300, 0);
         idleUntil(() -> home.getString(R.string.invitation_sent).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(first, invitation(bob));
 
@@ -99,11 +103,26 @@ public class ProfilePlayTest extends FortuCase {
         idleUntil(() -> second.equals(invitation(cy)));
 
         // Eve is passed by a left swipe (Far is too far away); the empty panel opens the settings.
-        drag(-300);
+        drag(-300, 0);
         View panel = home.findViewById(R.id.rlNoProfilePlay);
         assertEquals(View.VISIBLE, panel.getVisibility());
         home.findViewById(R.id.tvChangePref).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // Gil joins; saved settings start the cards over, and an upward drag shows his next photo.
+        Profile gil = user("600", "Gil", "1", 40.8);
+        for (int i = 0; i < 2; i++) {
+            call("EditPhoto", "{\"Accesstoken\":\"" + gil.getAccesstoken() + "\",\"ProfileImage\":\"0\",\"Photoid\":\"-1\",\"ImageData\":\"" + picture + "\"}");
+        }
+        ListView drawer = (ListView) home.findViewById(R.id.lvNavigation);
+        drawer.performItemClick(drawer.getChildAt(6), 6, 0);
+        Activity settings = follow(home);
+        settings.findViewById(R.id.ivDone).performClick();
+        idleUntil(settings::isFinishing);
+        shadowOf(home).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), null);
+        idleUntil(() -> "Gil".equals(name(top())));
+        drag(0, -300);
+        assertEquals(1, ((VerticalViewPagerView) top().findViewById(R.id.verticalPager)).getCurrentItem());
     }
 
     @Test
@@ -118,7 +137,7 @@ public class ProfilePlayTest extends FortuCase {
         }
         assertEquals("U6", name(top()));
 
-        drag(-300);
+        drag(-300, 0);
         assertEquals("U6", name(top()));
         Dialog limit = dialogWith(R.id.tvMessage);
         assertEquals(home.getString(R.string.pass_limit_body, "Ann"), text(limit, R.id.tvMessage));
@@ -214,13 +233,13 @@ public class ProfilePlayTest extends FortuCase {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Drags the top card sideways by dx pixels, as a finger would. */
-    private void drag(float dx) {
+    /** Drags the top card by dx, dy pixels, as a finger would. */
+    private void drag(float dx, float dy) {
         long t = SystemClock.uptimeMillis();
         deck.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 500, 0));
-        deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500 + dx / 2, 500, 0));
-        deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500 + dx, 500, 0));
-        deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 500 + dx, 500, 0));
+        deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500 + dx / 2, 500 + dy / 2, 0));
+        deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500 + dx, 500 + dy, 0));
+        deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 500 + dx, 500 + dy, 0));
         idle();
     }
 

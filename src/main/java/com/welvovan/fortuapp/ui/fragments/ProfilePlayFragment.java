@@ -148,10 +148,11 @@ public class ProfilePlayFragment extends HomeBaseFragment {
 
     /**
      * Builds a fresh adapter and callback on the deck; it is called again when a cleared list is
-     * reloaded, so pagerMap is reset to drop views from the old deck.
+     * reloaded, so pagerMap is reset to drop views from the old deck and card 0 is on top again.
      */
     public void initView() {
         pagerMap.clear();
+        mCurrentCard = 0;
         adapter = new SwipeDeckAdapter(mActivity);
         cardStack.setAdapter(adapter);
         cardStack.setCallback(new SwipeDeck.SwipeDeckCallback() {
@@ -336,7 +337,7 @@ public class ProfilePlayFragment extends HomeBaseFragment {
                         }
 
                     } else {
-                        noDateDialog();
+                        Utils.showToast(mActivity, data.getErrorMessage());
                     }
                 }
             }
@@ -403,8 +404,10 @@ public class ProfilePlayFragment extends HomeBaseFragment {
                     if (code != -1) {
                         Utils.showToast(mActivity, text);
                     }
-                    // The right swipe is undone on any failure, even when no toast is shown.
+                    // The right swipe is undone on any failure, even when no toast is shown, and
+                    // the card back on top takes the vertical drags again.
                     cardStack.unSwipeCard();
+                    mCurrentCard--;
                 }
             }
 
@@ -796,11 +799,12 @@ public class ProfilePlayFragment extends HomeBaseFragment {
     }
 
     /**
-     * Any path without a usable date puts the swiped card back and shows the limit dialog in mode
-     * 1.
+     * Any path without a usable date puts the right-swiped card back, on top for vertical drags
+     * again, and shows the limit dialog in mode 1.
      */
     void noDateDialog() {
         cardStack.unSwipeCard();
+        mCurrentCard--;
         passLimitDialog(1);
     }
 
@@ -919,9 +923,8 @@ public class ProfilePlayFragment extends HomeBaseFragment {
             @Override
             public void onSuccess(DateListResponse data, boolean isSuccess) {
                 if (isAdded()) {
-                    // This fetch shows no progress dialog, but dismissing here can close one
-                    // opened by another request still running.
-                    mActivity.dismissProgressDialog();
+                    // This fetch shows no progress dialog, so it leaves the one of a feed load
+                    // still running.
                     if (data.getErrorCode() == 0) {
                         if (data.data != null && data.data.data != null && data.data.data.size() != 0) {
                             // This logs the old count, before the update on the next line.
