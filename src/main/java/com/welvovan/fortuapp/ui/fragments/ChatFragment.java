@@ -116,8 +116,8 @@ public class ChatFragment extends BaseFragment {
      */
     int IMAGE_CHOOSE_OPTION =0;
     /**
-     * Holds the page number from before a reset, so a failed reload can put pageNo back instead of
-     * leaving it at 0.
+     * Holds the page number from before a load, so a failed reload can put pageNo back instead of
+     * leaving it at 0, and a failed later page keeps its own.
      */
     int prevPageNo = 0;
     boolean isLoading = false;
@@ -217,6 +217,7 @@ public class ChatFragment extends BaseFragment {
                 // when there is no network.
                 if (!isLoading && !isAllDataDownloaded && InternetConnection.isNetworkAvailable(mActivity)) {
                     isLoading = true;
+                    prevPageNo = pageNo;
                     getChatList(true);
                 }
             }

@@ -53,7 +53,7 @@ public class EventConversationFragment extends BaseFragment {
 	EndlessRecyclerOnScrollListener rcScrollListener;
 	ChatUserAdapter adapter;
 	/**
-	 * Page to restore when a refresh fails, since a refresh first resets pageNo to 0.
+	 * Page to restore when a load fails, since a refresh first resets pageNo to 0.
 	 */
 	int prevPageNo = 0;
 	boolean isLoading = false;
@@ -136,6 +136,7 @@ public class EventConversationFragment extends BaseFragment {
 						if (InternetConnection.isNetworkAvailable(mActivity)) {
 
 							isLoading = true;
+							prevPageNo = pageNo;
 							getUserList();
 						}
 					}
