@@ -142,11 +142,6 @@ public class NotificationsTest extends FortuCase {
     /** Pulls the list down from its top as a finger would; frames then draw the screen, as the host's do, while the spinner runs. */
     private static void pull(View list) throws ReflectiveOperationException {
         View layout = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP
-                    : MotionEvent.ACTION_MOVE, 500, 100 + 100 * i, 0));
-        }
         Field attachInfo = View.class.getDeclaredField("mAttachInfo");
         attachInfo.setAccessible(true);
         Object info = attachInfo.get(layout);
@@ -155,6 +150,11 @@ public class NotificationsTest extends FortuCase {
         Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         ShadowView.setUseRealViewAnimations(true);
         try {
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 10; i++) {
+                layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP
+                        : MotionEvent.ACTION_MOVE, 500, 100 + 100 * i, 0));
+            }
             for (int frame = 0; frame < 20; frame++) {
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
                 drawingTime.setLong(info, SystemClock.uptimeMillis());
