@@ -181,9 +181,10 @@ public class DateFeedTest extends FortuCase {
         }
     }
 
-    /** Scrolls down as the pages come until the list holds that many rows. */
+    /** Scrolls a little up and then down, as the pages come, until the list holds that many rows. */
     private static void scrollUntil(RecyclerView list, int rows) {
         idleUntil(() -> {
+            list.scrollBy(0, -100);
             list.scrollBy(0, 100000);
             return list.getAdapter().getItemCount() == rows;
         });
