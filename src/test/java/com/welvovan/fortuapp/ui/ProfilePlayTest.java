@@ -109,10 +109,13 @@ public class ProfilePlayTest extends FortuCase {
         home.findViewById(R.id.tvChangePref).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        // Gil joins; saved settings start the cards over, and an upward drag shows his next photo.
-        Profile gil = user("600", "Gil", "1", 40.8);
-        for (int i = 0; i < 2; i++) {
-            call("EditPhoto", "{\"Accesstoken\":\"" + gil.getAccesstoken() + "\",\"ProfileImage\":\"0\",\"Photoid\":\"-1\",\"ImageData\":\"" + picture + "\"}");
+        // Gil joins (with his photos at once, whatever page is on its way); saved settings start
+        // the cards over, and an upward drag shows his next photo.
+        synchronized (FortuApi.class) {
+            Profile gil = user("600", "Gil", "1", 40.8);
+            for (int i = 0; i < 2; i++) {
+                call("EditPhoto", "{\"Accesstoken\":\"" + gil.getAccesstoken() + "\",\"ProfileImage\":\"0\",\"Photoid\":\"-1\",\"ImageData\":\"" + picture + "\"}");
+            }
         }
         ListView drawer = (ListView) home.findViewById(R.id.lvNavigation);
         drawer.performItemClick(drawer.getChildAt(6), 6, 0);
@@ -120,7 +123,8 @@ public class ProfilePlayTest extends FortuCase {
         settings.findViewById(R.id.ivDone).performClick();
         idleUntil(settings::isFinishing);
         shadowOf(home).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), null);
-        idleUntil(() -> "Gil".equals(name(top())));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !loading.isShowing() && "Gil".equals(name(top())));
         drag(0, -300);
         assertEquals(1, ((VerticalViewPagerView) top().findViewById(R.id.verticalPager)).getCurrentItem());
     }
