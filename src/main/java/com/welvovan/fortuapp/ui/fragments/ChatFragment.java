@@ -116,8 +116,8 @@ public class ChatFragment extends BaseFragment {
      */
     int IMAGE_CHOOSE_OPTION =0;
     /**
-     * Holds the page number from before a reset, so a failed reload can put pageNo back instead of
-     * leaving it at 0.
+     * Holds the page number from before a load, so a failed reload can put pageNo back instead of
+     * leaving it at 0, and a failed later page keeps its own.
      */
     int prevPageNo = 0;
     boolean isLoading = false;
@@ -128,6 +128,11 @@ public class ChatFragment extends BaseFragment {
      */
     boolean isClear = false;
     int pageNo = 0;
+    /**
+     * The last conversation request sent; a reply to an earlier one, overtaken by a reload, is
+     * dropped, so two page-0 reloads at once do not append the page twice.
+     */
+    GetChatConversationRequest lastRequest;
 
     @Override
     @Nullable
@@ -212,6 +217,7 @@ public class ChatFragment extends BaseFragment {
                 // when there is no network.
                 if (!isLoading && !isAllDataDownloaded && InternetConnection.isNetworkAvailable(mActivity)) {
                     isLoading = true;
+                    prevPageNo = pageNo;
                     getChatList(true);
                 }
             }
@@ -232,12 +238,16 @@ public class ChatFragment extends BaseFragment {
         }
 
         NetworkCall webService = NetworkCall.getInstance();
-        GetChatConversationRequest request =
+        final GetChatConversationRequest request =
                 new GetChatConversationRequest(mActivity.mPreferences.getAccessToken(), mActivity.userId,
                         pageNo);
+        lastRequest = request;
         webService.getChatConversation(mActivity, request, new APIResponse<GetChatUserListResponse>() {
             @Override
             public void onSuccess(GetChatUserListResponse data, boolean isSuccess) {
+                if (request != lastRequest) {
+                    return;
+                }
                 // Views may be unbound after the fragment is detached, so view work is skipped
                 // then, while the loading flags are still reset below.
                 if (isAdded()) {
@@ -312,6 +322,9 @@ public class ChatFragment extends BaseFragment {
 
             @Override
             public void onFailure(String str, int errorCode) {
+                if (request != lastRequest) {
+                    return;
+                }
                 isLoading = false;
                 rcScrollListener.setLoaded();
                 // On failure pageNo goes back to its saved value and paging is shut off until the
@@ -551,11 +564,16 @@ public class ChatFragment extends BaseFragment {
                     responseReader.close();
 
                 }
-                httpUrlConnection.disconnect();
                 result = response.toString();
             } catch (Exception e) {
                 e.printStackTrace();
                 result = "";
+            } finally {
+                // Disconnecting on every path, a failed one too, releases the connection and the
+                // streams it gave out.
+                if (httpUrlConnection != null) {
+                    httpUrlConnection.disconnect();
+                }
             }
 
             return result;

@@ -53,7 +53,7 @@ public class EventConversationFragment extends BaseFragment {
 	EndlessRecyclerOnScrollListener rcScrollListener;
 	ChatUserAdapter adapter;
 	/**
-	 * Page to restore when a refresh fails, since a refresh first resets pageNo to 0.
+	 * Page to restore when a load fails, since a refresh first resets pageNo to 0.
 	 */
 	int prevPageNo = 0;
 	boolean isLoading = false;
@@ -136,6 +136,7 @@ public class EventConversationFragment extends BaseFragment {
 						if (InternetConnection.isNetworkAvailable(mActivity)) {
 
 							isLoading = true;
+							prevPageNo = pageNo;
 							getUserList();
 						}
 					}
@@ -266,9 +267,13 @@ public class EventConversationFragment extends BaseFragment {
 	}
 
 	/**
-	 * Same reset as a pull-to-refresh, but without the network check or toast.
+	 * Same reset as a pull-to-refresh, but without the network check or toast. Like a
+	 * pull-to-refresh it starts no load while one is in flight.
 	 */
 	public void getConversation() {
+		if (isLoading) {
+			return;
+		}
 
 		isLoading = true;
 		prevPageNo = pageNo;
