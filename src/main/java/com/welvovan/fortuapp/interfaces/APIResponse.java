@@ -6,12 +6,12 @@ package com.welvovan.fortuapp.interfaces;
 public interface APIResponse<T> {
 
     /**
-     * isCached tells whether the response came from a local cache rather than the network.
+     * isSuccess tells whether the reply's errorCode was 0.
      */
-    void onSuccess(T response, boolean isCached);
+    void onSuccess(T response, boolean isSuccess);
 
     /**
-     * Reports the failing service name and the caller's request id.
+     * Reports the error message and the error code of the failure.
      */
-    void onFailure(String serviceName,int requestId);
+    void onFailure(String errorMessage,int errorCode);
 }

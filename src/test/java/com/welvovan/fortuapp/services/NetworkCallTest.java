@@ -162,7 +162,7 @@ public class NetworkCallTest {
         Heard h = new Heard();
         call.accept(new APIResponse() {
             @Override
-            public void onSuccess(Object response, boolean isCached) {
+            public void onSuccess(Object response, boolean isSuccess) {
                 h.response = response;
                 h.done = true;
             }
