@@ -4,12 +4,12 @@ import android.view.View;
 
 public interface OnItemClickListener {
     /**
-     * The id argument is chosen by the adapter.
+     * The type argument is chosen by the adapter.
      */
-    void onItemClicked(int position,int id);
+    void onItemClicked(int position,int type);
     /**
-     * Receives both the clicked view and a second position value alongside position.
+     * Receives the clicked view and a type chosen by the adapter alongside position.
      */
-    void onViewClicked(int position, View view,int postition);
+    void onViewClicked(int position, View view,int type);
 
 }
