@@ -17,7 +17,7 @@ public abstract class RecyclerOnUpScrollListener extends RecyclerView.OnScrollLi
      * Not final, so the tag can be reassigned.
      */
     public static String TAG = RecyclerOnUpScrollListener.class.getSimpleName();
-    int firstVisibleItem;
+    int lastVisibleItem;
     int totalItemCount;
     private int verticalDirection;
 
@@ -50,14 +50,13 @@ public abstract class RecyclerOnUpScrollListener extends RecyclerView.OnScrollLi
         // Loading is checked only when dy is negative.
         if (dy < 0) {
             totalItemCount = linearLayoutManager.getItemCount();
-            // Despite the field name, this holds the last visible position. With 20 items, the
-            // load fires when position 18 is the last visible one.
-            firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-            LogM.i("firstisibleitem:" +firstVisibleItem + ":"+ totalItemCount);
+            // With 20 items, the load fires when position 18 is the last visible one.
+            lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+            LogM.i("lastVisibleItem:" +lastVisibleItem + ":"+ totalItemCount);
 
             // An exact equality test: a fast fling that skips past position total minus 2 triggers
             // no load until the list scrolls back to that point.
-            if (!loading && (firstVisibleItem == totalItemCount - 2)) {
+            if (!loading && (lastVisibleItem == totalItemCount - 2)) {
                 // Near the end of the list, ask for more items
 
                 onLoadMore();
