@@ -74,19 +74,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                      senderId = remoteMessage.getData().get("UserId");
                 }
 
-        String send ;
+        String messageType ;
         // A missing type becomes "", which matches no code and falls through to the splash screen.
         if (notificationType==null)
         {
-            send =  "";
+            messageType =  "";
         }
         else
         {
-            send =  notificationType;
+            messageType =  notificationType;
         }
 
         String eventID =remoteMessage.getData().get("EventId");
-        sendNotification(send,message,senderId,eventID,remoteMessage.getData());
+        sendNotification(messageType,message,senderId,eventID,remoteMessage.getData());
     }
 
     /**
@@ -191,9 +191,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         // Sent before the notification for every type that reaches here, so badge listeners update
         // even when the user never taps.
-        Intent inte = new Intent(NOTIFICATION_TYPE_BADGE_COUNT);
-        inte.putExtra("pushtype",messageType);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(inte);
+        Intent badgeIntent = new Intent(NOTIFICATION_TYPE_BADGE_COUNT);
+        badgeIntent.putExtra("pushtype",messageType);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(badgeIntent);
 
         // Set after the branches so every target activity sees the type and the notification
         // origin.
