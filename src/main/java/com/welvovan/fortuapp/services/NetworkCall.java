@@ -165,10 +165,10 @@ public class NetworkCall {
         Call<String> response = fServices.signUp(request);
         response.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call, retrofit2.Response<String> response1) {
+            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 // An HTTP error status has no body: like an empty body, it ends in onFailure("", -1).
                 if (listener != null) {
-                    String data = response1.body();
+                    String data = response.body();
 
                     data = parseResponse(data);
                     Gson gson = new Gson();
@@ -213,9 +213,9 @@ public class NetworkCall {
         Call<String> response = fServices.signIn(request);
         response.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call, retrofit2.Response<String> response1) {
+            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 if (listener != null) {
-                    String data = response1.body();
+                    String data = response.body();
                     data = parseResponse(data);
                     Gson gson = new Gson();
                     UserDataResponse dataResponse = gson.fromJson(data, UserDataResponse.class);
@@ -254,10 +254,10 @@ public class NetworkCall {
         Call<String> response = fServices.editProfile(request);
         response.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call, retrofit2.Response<String> response1) {
+            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 // Parsing and logging happen before the listener check here, unlike the other
                 // calls. The response text is therefore logged even when no listener was given.
-                String data = parseResponse(response1.body());
+                String data = parseResponse(response.body());
                 LogM.i("response::" + data);
                 if (listener != null) {
 
