@@ -13,10 +13,10 @@ public interface CustomService
 {
     // expects parameters after ? in url
     @GET("/1.1/followers/list.json")
-    Call<Follower> show(@Query("user_id") Long SampleId, @Query("screen_name") String screenname, @Query("skip_status") Boolean deviceId, @Query("include_user_entities") Boolean lastName,  @Query("count") Integer count);
+    Call<Follower> show(@Query("user_id") Long userId, @Query("screen_name") String screenName, @Query("skip_status") Boolean skipStatus, @Query("include_user_entities") Boolean includeUserEntities,  @Query("count") Integer count);
 
     @POST("/1.1/direct_messages/new.json")
-    Call<TwitterSendMessageResponse> sendMessage(@Query("user_id") Long SampleId, @Query("screen_name") String screenname, @Query("text") String text);
+    Call<TwitterSendMessageResponse> sendMessage(@Query("user_id") Long userId, @Query("screen_name") String screenName, @Query("text") String text);
 
 
 }
