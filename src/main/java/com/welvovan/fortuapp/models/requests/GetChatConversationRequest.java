@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Conversation request in which the "UserId" JSON key holds the value passed in as eventId.
+ * Request for a page of the chat conversation with a user.
  */
 public class GetChatConversationRequest {
     @SerializedName("Accesstoken")
@@ -15,15 +15,12 @@ public class GetChatConversationRequest {
     public int pageNo;
     @SerializedName("UserId")
     @Expose
-    public String eventId;
+    public String userId;
 
-    /**
-     * The second argument ends up serialized as "UserId".
-     */
-    public GetChatConversationRequest(String accessToken, String eventId, int pageNo) {
+    public GetChatConversationRequest(String accessToken, String userId, int pageNo) {
         this.accessToken = accessToken;
         this.pageNo = pageNo;
-        this.eventId = eventId;
+        this.userId = userId;
     }
 
     public GetChatConversationRequest() {
