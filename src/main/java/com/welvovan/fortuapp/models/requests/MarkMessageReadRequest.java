@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Body for marking a message read. The eventId field goes out under the key "MsgId".
+ * Body for marking a message read. The messageId field goes out under the key "MsgId".
  */
 public class MarkMessageReadRequest {
 
@@ -18,20 +18,20 @@ public class MarkMessageReadRequest {
 
     @SerializedName("MsgId")
     @Expose
-    public String eventId;
+    public String messageId;
 
     /**
      * Sets only the token and "MsgId", so notificationId stays null.
      */
-    public MarkMessageReadRequest(String accessToken, String eventId) {
+    public MarkMessageReadRequest(String accessToken, String messageId) {
         this.accessToken = accessToken;
-        this.eventId = eventId;
+        this.messageId = messageId;
     }
 
     /**
-     * Sets the token and notificationId. The eventId parameter is not stored.
+     * Sets the token and notificationId. The messageId parameter is not stored.
      */
-    public MarkMessageReadRequest(String accessToken, String notificationId, String eventId) {
+    public MarkMessageReadRequest(String accessToken, String notificationId, String messageId) {
         this.accessToken = accessToken;
         this.notificationId = notificationId;
     }
