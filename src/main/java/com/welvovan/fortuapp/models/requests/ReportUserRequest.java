@@ -16,21 +16,18 @@ public class ReportUserRequest {
     @Expose
     public String userId;
 
-    /**
-     * The blockStatus field is sent under the key "OptionId".
-     */
     @SerializedName("OptionId")
     @Expose
-    public int blockStatus;
+    public int optionId;
 
     @SerializedName("Message")
     @Expose
     public String message;
 
-    public ReportUserRequest(String accessToken, String userId, int blockStatus, String msg) {
+    public ReportUserRequest(String accessToken, String userId, int optionId, String msg) {
         this.accessToken = accessToken;
         this.userId = userId;
-        this.blockStatus = blockStatus;
+        this.optionId = optionId;
         this.message = msg;
     }
 
