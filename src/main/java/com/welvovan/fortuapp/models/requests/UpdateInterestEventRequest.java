@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Body for updating interest in an event. The favorite field is sent under the key "Dabble".
+ * Body for updating interest in an event. The interested field is sent under the key "Dabble".
  */
 public class UpdateInterestEventRequest {
 
@@ -18,13 +18,13 @@ public class UpdateInterestEventRequest {
 
     @SerializedName("Dabble")
     @Expose
-    public String favorite;
+    public String interested;
 
-    public UpdateInterestEventRequest(String accessToken, String dateId, String favorite) {
+    public UpdateInterestEventRequest(String accessToken, String dateId, String interested) {
 
         this.accessToken = accessToken;
         this.dateId = dateId;
-        this.favorite = favorite;
+        this.interested = interested;
     }
 
     public UpdateInterestEventRequest() {
