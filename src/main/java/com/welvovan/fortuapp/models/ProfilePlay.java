@@ -55,7 +55,7 @@ public class ProfilePlay {
      */
     @SerializedName("ViewCount")
     @Expose
-    public String vieCount;
+    public String viewCount;
     @SerializedName("PassCount")
     @Expose
     public String passCount;
