@@ -51,7 +51,7 @@ public class EditProfileRequest {
     private int gender;
     @SerializedName("Intrestedin")
     @Expose
-    private int instrest;
+    private int interestedIn;
 
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
@@ -109,7 +109,7 @@ public class EditProfileRequest {
         this.gender = gender;
     }
 
-    public void setInstrest(int instrest) {
-        this.instrest = instrest;
+    public void setInterestedIn(int interestedIn) {
+        this.interestedIn = interestedIn;
     }
 }

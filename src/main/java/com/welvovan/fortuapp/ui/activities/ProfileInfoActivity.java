@@ -621,7 +621,7 @@ public class ProfileInfoActivity extends BaseActivity {
     // Any gender other than "1", including "2" or an unexpected value, is sent as 2. A null gender
     // would throw here.
     req.setGender(p.getGender().equalsIgnoreCase("1")?1:2);
-    req.setInstrest(p.getIntrestedin());
+    req.setInterestedIn(p.getIntrestedin());
     showProgressDialog("");
     NetworkCall webService = NetworkCall.getInstance();
     webService.editProfile(this, req, new APIResponse<BaseResponse>() {
