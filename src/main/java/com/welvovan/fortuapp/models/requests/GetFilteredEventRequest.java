@@ -65,17 +65,14 @@ public class GetFilteredEventRequest {
     public void setFilterType(int filterType) {
         this.filterType = filterType;
     }
-    /**
-     * The setter's parameter is named lang but it sets latitude.
-     */
     @SerializedName("Latitude")
     @Expose
     private double latitude;
     public double getLatitude() {
         return latitude;
     }
-    public void setLatitude(double lang) {
-        this.latitude = lang;
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
     /**
      * The "Logitude" key spelling matches the other requests.
