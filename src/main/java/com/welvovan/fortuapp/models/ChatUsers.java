@@ -25,13 +25,9 @@ public class ChatUsers {
     @SerializedName("UserId")
     @Expose
     public String userId;
-    /**
-     * "MsgDatetime" and "MsgTime" are separate keys, mapped to msgTime and messageTime
-     * respectively.
-     */
     @SerializedName("MsgDatetime")
     @Expose
-    public String msgTime;
+    public String messageDatetime;
     @SerializedName("MsgType")
     @Expose
     public String messageType;

@@ -93,11 +93,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // A time containing "." goes through formatChatMessageTime on the text before it; any
         // other value goes to formatChatMessageTimeStamp. A null time leaves the recycled row's
         // old text in place.
-        if (events.msgTime != null) {
-            if (events.msgTime.contains(".")) {
-                holder.tvTime.setText(Utils.formatChatMessageTime(events.msgTime.substring(0, events.msgTime.lastIndexOf("."))));
+        if (events.messageDatetime != null) {
+            if (events.messageDatetime.contains(".")) {
+                holder.tvTime.setText(Utils.formatChatMessageTime(events.messageDatetime.substring(0, events.messageDatetime.lastIndexOf("."))));
             } else {
-                holder.tvTime.setText(Utils.formatChatMessageTimeStamp(events.msgTime));
+                holder.tvTime.setText(Utils.formatChatMessageTimeStamp(events.messageDatetime));
             }
         }
 

@@ -385,7 +385,7 @@ public class ChatFragment extends BaseFragment {
         // The preview text is taken from the input box, not from the text argument, and the box is
         // cleared right after.
         chatMessage.message = etChat.getText().toString().trim();
-        chatMessage.msgTime = "" + System.currentTimeMillis();
+        chatMessage.messageDatetime = "" + System.currentTimeMillis();
         chatMessage.localURL = filePath;
         chatMessage.isUploading = true;
         mDateList.add(0, chatMessage);
@@ -441,7 +441,7 @@ public class ChatFragment extends BaseFragment {
             chatMessage.senderUserId = mActivity.mPreferences.getUserId();
             chatMessage.messageType = "0";
             chatMessage.message = etChat.getText().toString().trim();
-            chatMessage.msgTime = "" + System.currentTimeMillis();
+            chatMessage.messageDatetime = "" + System.currentTimeMillis();
             mDateList.add(0, chatMessage);
             rcUser.scrollToPosition(0);
             adapter.notifyDataSetChanged();
