@@ -33,7 +33,7 @@ public class UserFBImages implements Parcelable{
     public String imageUrl;
     @SerializedName("ProfileImage")
     @Expose
-    public boolean ProfileImage;
+    public boolean isProfileImage;
 
     public boolean isLoading = false;
 
@@ -48,7 +48,7 @@ public class UserFBImages implements Parcelable{
     }
 
     /**
-     * Reads fields in the same order writeToParcel writes them. ProfileImage and isLoading are not
+     * Reads fields in the same order writeToParcel writes them. isProfileImage and isLoading are not
      * parcelled, so they come back false.
      */
     protected UserFBImages(Parcel in) {

@@ -675,7 +675,7 @@ public class ProfileInfoActivity extends BaseActivity {
           imageList.clear();
           if (response.data != null && response.data.size() > 0) {
             for (UserFBImages i : response.data) {
-              if (i.ProfileImage) {
+              if (i.isProfileImage) {
                 imageList.add(0, i);
                 mPreferences.setValue("profile_image", i.imageUrl);
               } else {

@@ -209,7 +209,7 @@ public class MyProfileFragment extends BaseFragment {
                         userImages.clear();
                         if (response.data != null && response.data.size() > 0) {
                             for (UserFBImages i : response.data) {
-                                if (i.ProfileImage) {
+                                if (i.isProfileImage) {
                                     // The profile image is moved to the front so it is page 0, and
                                     // its URL is saved as "profile_image".
                                     userImages.add(0, i);
