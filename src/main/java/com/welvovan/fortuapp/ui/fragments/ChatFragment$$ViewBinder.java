@@ -46,12 +46,12 @@ public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ButterK
     target.tvDateName = finder.castView(view, R.id.tvDateName, "field 'tvDateName'");
     view = finder.findRequiredView(source, R.id.pBar, "field 'pbar'");
     target.pbar = finder.castView(view, R.id.pBar, "field 'pbar'");
-    view = finder.findRequiredView(source, R.id.ivAttach, "field 'ivAttach' and method 'onAttackClick'");
+    view = finder.findRequiredView(source, R.id.ivAttach, "field 'ivAttach' and method 'onAttachClick'");
     target.ivAttach = finder.castView(view, R.id.ivAttach, "field 'ivAttach'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAttackClick();
+        target.onAttachClick();
       }
     });
     view = finder.findRequiredView(source, R.id.commentLayout, "field 'commentLayout'");

@@ -450,7 +450,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     @OnClick(R.id.ivAttach)
-    void onAttackClick(){
+    void onAttachClick(){
         // The activity handles the storage permission and calls onCameraPermission once it is
         // granted.
         mActivity.storageTask();
