@@ -25,12 +25,12 @@ public class ProfilePlayFragment$$ViewBinder<T extends ProfilePlayFragment> impl
     target.rlNoInternet = finder.castView(view, R.id.rlNoInternet, "field 'rlNoInternet'");
     view = finder.findRequiredView(source, R.id.llViewNoInterNet, "field 'llNoInternet'");
     target.llNoInternet = finder.castView(view, R.id.llViewNoInterNet, "field 'llNoInternet'");
-    view = finder.findRequiredView(source, R.id.tvChangePref, "method 'onChangePred'");
+    view = finder.findRequiredView(source, R.id.tvChangePref, "method 'onChangePref'");
     // Debounced, so a quick double tap does not open SettingsActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onChangePred();
+        target.onChangePref();
       }
     });
     view = finder.findRequiredView(source, R.id.tvTryAgain, "method 'onTryAgainClick'");

@@ -477,7 +477,7 @@ public class ProfilePlayFragment extends HomeBaseFragment {
     }
 
     @OnClick(R.id.tvChangePref)
-    void onChangePred() {
+    void onChangePref() {
         Intent intent = new Intent(mActivity, SettingsActivity.class);
         startActivity(intent);
         mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
