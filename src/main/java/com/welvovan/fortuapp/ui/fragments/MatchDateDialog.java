@@ -56,14 +56,14 @@ public class MatchDateDialog extends Dialog {
      * eventData and mContext, so a dialog built with the one-argument constructor fails when it is
      * shown.
      */
-    public MatchDateDialog(Context context, InterestedDateData data, String messgage, String name, String eventId, OnItemClickListener listener) {
+    public MatchDateDialog(Context context, InterestedDateData data, String message, String name, String eventId, OnItemClickListener listener) {
         super(context);
         eventData = data;
         mContext = context;
         this.eventId = eventId;
         this.eventName = name;
         this.mListener = listener;
-        this.message = messgage;
+        this.message = message;
     }
 
     @Override

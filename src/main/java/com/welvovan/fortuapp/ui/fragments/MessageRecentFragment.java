@@ -195,7 +195,7 @@ import java.util.ArrayList;
 
         webService.getChatUsersList(mActivity, request, new APIResponse<GetChatUserListResponse>() {
             @Override
-            public void onSuccess(GetChatUserListResponse data, boolean isSucess) {
+            public void onSuccess(GetChatUserListResponse data, boolean isSuccess) {
                 // The response may arrive after the fragment is detached, when its views must not
                 // be touched.
                 if(isAdded()) {

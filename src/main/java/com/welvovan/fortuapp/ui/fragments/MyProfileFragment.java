@@ -202,7 +202,7 @@ public class MyProfileFragment extends BaseFragment {
 
             webService.getAllPhotos(mActivity, req, new APIResponse<GetPhotosResponse>() {
                 @Override
-                public void onSuccess(GetPhotosResponse response, boolean isSucess) {
+                public void onSuccess(GetPhotosResponse response, boolean isSuccess) {
                     isLoaded = true;
                     if (isAdded()) {
                         llNoInternet.setVisibility(View.GONE);
