@@ -91,7 +91,7 @@ public class DateFeedContentFragment extends HomeBaseFragment implements OnItemC
 		rcScrollListener =new EndlessRecyclerOnScrollListener(mLayoutManager){
 
 			@Override
-			public void onScrollStateChanged(int dy, int dx) {
+			public void onScrollStateChanged(int direction, int newState) {
 
 			}
 

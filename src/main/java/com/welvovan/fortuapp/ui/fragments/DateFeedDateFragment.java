@@ -133,7 +133,7 @@ public class DateFeedDateFragment extends HomeBaseFragment implements OnItemClic
 
         rcScrollListener = new EndlessGridRecyclerOnScrollListener(mLayoutManager) {
             @Override
-            public void onScrollStateChanged(int scrollState, int lastVisibleItemPosition) {
+            public void onScrollStateChanged(int direction, int newState) {
             }
 
             @Override

@@ -93,7 +93,7 @@ public class MessageDatesFragment extends BaseFragment {
         rcUser.setAdapter(adapter);
         rcScrollListener = new EndlessRecyclerOnScrollListener(this.mGridManager) {
             @Override
-            public void onScrollStateChanged(int newState, int dy) {
+            public void onScrollStateChanged(int direction, int newState) {
             }
 
             @Override
