@@ -279,10 +279,10 @@ public class ChatFragment extends BaseFragment {
                                 if (pageNo == 0) {
                                     rcUser.scrollToPosition(0);
                                     if(mDateList.size()>0) {
-                                        String s = mDateList.get(0).messageId;
+                                        String messageId = mDateList.get(0).messageId;
                                         NetworkCall webService = NetworkCall.getInstance();
-                                        LogM.i("data.data.data s is:" + s);
-                                        MarkMessageReadRequest request = new MarkMessageReadRequest(mActivity.mPreferences.getAccessToken(), s);
+                                        LogM.i("data.data.data s is:" + messageId);
+                                        MarkMessageReadRequest request = new MarkMessageReadRequest(mActivity.mPreferences.getAccessToken(), messageId);
                                         webService.markMessageRead(mActivity, request, null);
                                     }
                                 }

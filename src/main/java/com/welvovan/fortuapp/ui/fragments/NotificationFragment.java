@@ -111,15 +111,15 @@ public class NotificationFragment extends BaseFragment {
                     // This try block only marks the item as read and reports it. Any exception
                     // here is swallowed so that navigation below still happens.
                     if (mDateList.size() > 0 && mDateList.get(position).getId() != null) {
-                        final String s = mDateList.get(position).getId() + "";
+                        final String notificationId = mDateList.get(position).getId() + "";
                         NetworkCall webService = NetworkCall.getInstance();
-                        LogM.i("data.data.data s is:" + s);
+                        LogM.i("data.data.data s is:" + notificationId);
                         if (InternetConnection.isNetworkAvailable(mActivity)) {
                             // The item is marked read locally only when the network is up, so the
                             // UI never shows an item as read that the server was not told about.
                             mDateList.get(position).setStatus(1);
                             adapter.notifyItemChanged(position);
-                            MarkMessageReadRequest request = new MarkMessageReadRequest(mActivity.mPreferences.getAccessToken(), s, "");
+                            MarkMessageReadRequest request = new MarkMessageReadRequest(mActivity.mPreferences.getAccessToken(), notificationId, "");
                             webService.markNotificationRead(mActivity, request, null);
                         }
                     }

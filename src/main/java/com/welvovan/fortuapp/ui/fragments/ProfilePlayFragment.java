@@ -724,13 +724,13 @@ public class ProfilePlayFragment extends HomeBaseFragment {
         final ProfilePlay profileLink = profile;
         PopupMenu popup = new PopupMenu(mActivity, view);
         popup.getMenuInflater().inflate(R.menu.menu_qty, popup.getMenu());
-        SpannableString s = new SpannableString(getString(R.string.report));
-        s.setSpan(new ForegroundColorSpan(Color.BLACK), 0, s.length(), 0);
+        SpannableString reportTitle = new SpannableString(getString(R.string.report));
+        reportTitle.setSpan(new ForegroundColorSpan(Color.BLACK), 0, reportTitle.length(), 0);
         // Menu item ids 1 (report) and 2 (block) are the ids the click listener below checks.
-        popup.getMenu().add(0, 1, 0, s);
-        SpannableString s1 = new SpannableString(getString(R.string.block));
-        s1.setSpan(new ForegroundColorSpan(Color.BLACK), 0, s1.length(), 0);
-        popup.getMenu().add(0, 2, 0, s1);
+        popup.getMenu().add(0, 1, 0, reportTitle);
+        SpannableString blockTitle = new SpannableString(getString(R.string.block));
+        blockTitle.setSpan(new ForegroundColorSpan(Color.BLACK), 0, blockTitle.length(), 0);
+        popup.getMenu().add(0, 2, 0, blockTitle);
 
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
