@@ -19,8 +19,8 @@ public class ProfilePlayFragment$$ViewBinder<T extends ProfilePlayFragment> impl
     // right away.
     view = finder.findRequiredView(source, R.id.swipeDeck, "field 'cardStack'");
     target.cardStack = finder.castView(view, R.id.swipeDeck, "field 'cardStack'");
-    view = finder.findRequiredView(source, R.id.rlNoProfilePlay, "field 'rlProfilePlay'");
-    target.rlProfilePlay = finder.castView(view, R.id.rlNoProfilePlay, "field 'rlProfilePlay'");
+    view = finder.findRequiredView(source, R.id.rlNoProfilePlay, "field 'rlNoProfilePlay'");
+    target.rlNoProfilePlay = finder.castView(view, R.id.rlNoProfilePlay, "field 'rlNoProfilePlay'");
     view = finder.findRequiredView(source, R.id.rlNoInternet, "field 'rlNoInternet'");
     target.rlNoInternet = finder.castView(view, R.id.rlNoInternet, "field 'rlNoInternet'");
     view = finder.findRequiredView(source, R.id.llViewNoInterNet, "field 'llNoInternet'");
@@ -46,7 +46,7 @@ public class ProfilePlayFragment$$ViewBinder<T extends ProfilePlayFragment> impl
   @Override
   public void unbind(T target) {
     target.cardStack = null;
-    target.rlProfilePlay = null;
+    target.rlNoProfilePlay = null;
     target.rlNoInternet = null;
     target.llNoInternet = null;
   }

@@ -73,7 +73,7 @@ public class ProfilePlayFragment extends HomeBaseFragment {
     SwipeDeck cardStack;
 
     @Bind(R.id.rlNoProfilePlay)
-    RelativeLayout rlProfilePlay;
+    RelativeLayout rlNoProfilePlay;
 
     @Bind(R.id.rlNoInternet)
     RelativeLayout rlNoInternet;
@@ -175,7 +175,7 @@ public class ProfilePlayFragment extends HomeBaseFragment {
                     }
                     // Last card gone, so the empty-feed panel is shown under the deck.
                     if (stableId >= profilePlayList.size() - 1) {
-                        rlProfilePlay.setVisibility(View.VISIBLE);
+                        rlNoProfilePlay.setVisibility(View.VISIBLE);
                     }
                     // Action 2 reports a pass to the server; a right swipe reports action 1 only
                     // after the invite succeeds.
@@ -207,7 +207,7 @@ public class ProfilePlayFragment extends HomeBaseFragment {
                     getProfilePlay(false);
                 }
                 if (stableId >= profilePlayList.size() - 1) {
-                    rlProfilePlay.setVisibility(View.VISIBLE);
+                    rlNoProfilePlay.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -277,12 +277,12 @@ public class ProfilePlayFragment extends HomeBaseFragment {
                             }
 
                         } else if (profilePlayList.size() == 0) {
-                            rlProfilePlay.setVisibility(View.VISIBLE);
+                            rlNoProfilePlay.setVisibility(View.VISIBLE);
 
                         }
                     } else {
                         if (profilePlayList.size() == 0) {
-                            rlProfilePlay.setVisibility(View.VISIBLE);
+                            rlNoProfilePlay.setVisibility(View.VISIBLE);
                         }
                     }
                 }
