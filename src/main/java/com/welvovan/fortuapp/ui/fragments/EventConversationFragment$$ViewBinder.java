@@ -1,10 +1,6 @@
 package com.welvovan.fortuapp.ui.fragments;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -19,13 +15,13 @@ public class EventConversationFragment$$ViewBinder<T extends com.welvovan.fortua
 		// findRequiredView makes binding fail if the layout lacks this id, so these fields are
 		// never null right after binding.
 		view = finder.findRequiredView(source, R.id.rcView, "field 'rcUser'");
-		target.rcUser = (RecyclerView) finder.castView(view, R.id.rcView, "field 'rcUser'");
+		target.rcUser = finder.castView(view, R.id.rcView, "field 'rcUser'");
 		view = finder.findRequiredView(source, R.id.rlNoMessages, "field 'rlNoMessages'");
-		target.rlNoMessages = (RelativeLayout) finder.castView(view, R.id.rlNoMessages, "field 'rlNoMessages'");
+		target.rlNoMessages = finder.castView(view, R.id.rlNoMessages, "field 'rlNoMessages'");
 		view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-		target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+		target.mSwipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
 		view = finder.findRequiredView(source, R.id.pBar, "field 'pbar'");
-		target.pbar = (ProgressBar) finder.castView(view, R.id.pBar, "field 'pbar'");
+		target.pbar = finder.castView(view, R.id.pBar, "field 'pbar'");
 	}
 
 	/**

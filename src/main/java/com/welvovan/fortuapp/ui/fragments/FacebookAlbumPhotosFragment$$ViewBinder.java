@@ -1,6 +1,5 @@
 package com.welvovan.fortuapp.ui.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,7 +14,7 @@ public class FacebookAlbumPhotosFragment$$ViewBinder<T extends com.welvovan.fort
 		View view;
 		// Binding fails if the photos layout has no view with this id.
 		view = finder.findRequiredView(source, R.id.rcAlbumList, "field 'rcPhotos'");
-		target.rcPhotos = (RecyclerView) finder.castView(view, R.id.rcAlbumList, "field 'rcPhotos'");
+		target.rcPhotos = finder.castView(view, R.id.rcAlbumList, "field 'rcPhotos'");
 	}
 
 	@Override public void unbind(T target) {

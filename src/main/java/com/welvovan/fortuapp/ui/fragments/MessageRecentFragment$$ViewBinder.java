@@ -1,12 +1,6 @@
 package com.welvovan.fortuapp.ui.fragments;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,13 +15,13 @@ public class MessageRecentFragment$$ViewBinder<T extends MessageRecentFragment> 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rcView, "field 'rcUser'");
-    target.rcUser = (RecyclerView) finder.castView(view, R.id.rcView, "field 'rcUser'");
+    target.rcUser = finder.castView(view, R.id.rcView, "field 'rcUser'");
     view = finder.findRequiredView(source, R.id.rlNoMessages, "field 'rlNoMessages'");
-    target.rlNoMessages = (RelativeLayout) finder.castView(view, R.id.rlNoMessages, "field 'rlNoMessages'");
+    target.rlNoMessages = finder.castView(view, R.id.rlNoMessages, "field 'rlNoMessages'");
     // This view is both stored in a field and given a click handler, so its lookup message names
     // both.
     view = finder.findRequiredView(source, R.id.tvSettings, "field 'tvSettings' and method 'onSettingsClick'");
-    target.tvSettings = (TextView) finder.castView(view, R.id.tvSettings, "field 'tvSettings'");
+    target.tvSettings = finder.castView(view, R.id.tvSettings, "field 'tvSettings'");
     // The debouncing listener drops rapid repeated taps so the handler is not run twice in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -35,11 +29,11 @@ public class MessageRecentFragment$$ViewBinder<T extends MessageRecentFragment> 
       }
     });
     view = finder.findRequiredView(source, R.id.llViewNoInterNet, "field 'llNoInternet'");
-    target.llNoInternet = (LinearLayout) finder.castView(view, R.id.llViewNoInterNet, "field 'llNoInternet'");
+    target.llNoInternet = finder.castView(view, R.id.llViewNoInterNet, "field 'llNoInternet'");
     view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-    target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.pBar, "field 'pbar'");
-    target.pbar = (ProgressBar) finder.castView(view, R.id.pBar, "field 'pbar'");
+    target.pbar = finder.castView(view, R.id.pBar, "field 'pbar'");
     // Try-again is bound only for its click, so no field is set and unbind has nothing to clear
     // for it.
     view = finder.findRequiredView(source, R.id.tvTryAgain, "method 'onTryAgainClick'");

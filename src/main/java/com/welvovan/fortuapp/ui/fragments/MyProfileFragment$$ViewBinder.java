@@ -1,14 +1,11 @@
 package com.welvovan.fortuapp.ui.fragments;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.welvovan.fortuapp.R;
-import com.welvovan.fortuapp.ui.views.VerticalPager;
 
 /**
  * Assigns the profile fragment's views and the try-again handler from the inflated layout, and
@@ -18,17 +15,17 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvName, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tvName, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tvName, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tvAboutMe, "field 'tvAbout'");
-    target.tvAbout = (TextView) finder.castView(view, R.id.tvAboutMe, "field 'tvAbout'");
+    target.tvAbout = finder.castView(view, R.id.tvAboutMe, "field 'tvAbout'");
     view = finder.findRequiredView(source, R.id.tvJobTitle, "field 'tvJobTitle'");
-    target.tvJobTitle = (TextView) finder.castView(view, R.id.tvJobTitle, "field 'tvJobTitle'");
+    target.tvJobTitle = finder.castView(view, R.id.tvJobTitle, "field 'tvJobTitle'");
     view = finder.findRequiredView(source, R.id.llViewNoInterNet, "field 'llNoInternet'");
-    target.llNoInternet = (LinearLayout) finder.castView(view, R.id.llViewNoInterNet, "field 'llNoInternet'");
+    target.llNoInternet = finder.castView(view, R.id.llViewNoInterNet, "field 'llNoInternet'");
     view = finder.findRequiredView(source, R.id.viewPager, "field 'viewpager'");
-    target.viewpager = (VerticalPager) finder.castView(view, R.id.viewPager, "field 'viewpager'");
+    target.viewpager = finder.castView(view, R.id.viewPager, "field 'viewpager'");
     view = finder.findRequiredView(source, R.id.viewPagerDots, "field 'viewpagerDotsLayout'");
-    target.viewpagerDotsLayout = (LinearLayout) finder.castView(view, R.id.viewPagerDots, "field 'viewpagerDotsLayout'");
+    target.viewpagerDotsLayout = finder.castView(view, R.id.viewPagerDots, "field 'viewpagerDotsLayout'");
     // Try-again is bound by click only, so no field is assigned for it.
     view = finder.findRequiredView(source, R.id.tvTryAgain, "method 'onTryAgainClick'");
     // Repeated taps are debounced so onTryAgainClick does not start two reloads in quick

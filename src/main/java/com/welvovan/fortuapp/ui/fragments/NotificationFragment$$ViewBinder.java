@@ -1,10 +1,6 @@
 package com.welvovan.fortuapp.ui.fragments;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -18,14 +14,14 @@ public class NotificationFragment$$ViewBinder<T extends NotificationFragment> im
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.rcView, "field 'rcUser'");
-        target.rcUser = (RecyclerView) finder.castView(view, R.id.rcView, "field 'rcUser'");
-        view = (View) finder.findRequiredView(source, R.id.rlNoMessages, "field 'rlNoMessages'");
-        target.rlNoMessages = (RelativeLayout) finder.castView(view, R.id.rlNoMessages, "field 'rlNoMessages'");
-        view = (View) finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-        target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-        view = (View) finder.findRequiredView(source, R.id.pBar, "field 'pbar'");
-        target.pbar = (ProgressBar) finder.castView(view, R.id.pBar, "field 'pbar'");
+        view = finder.findRequiredView(source, R.id.rcView, "field 'rcUser'");
+        target.rcUser = finder.castView(view, R.id.rcView, "field 'rcUser'");
+        view = finder.findRequiredView(source, R.id.rlNoMessages, "field 'rlNoMessages'");
+        target.rlNoMessages = finder.castView(view, R.id.rlNoMessages, "field 'rlNoMessages'");
+        view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+        target.mSwipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.pBar, "field 'pbar'");
+        target.pbar = finder.castView(view, R.id.pBar, "field 'pbar'");
     }
 
     /**
