@@ -270,8 +270,7 @@ public class ChatFragment extends BaseFragment {
                             }
 
                             if(data.data.data != null){
-                                ArrayList<ChatUsers> chatUsers = data.data.data;
-                                mDateList.addAll(chatUsers);
+                                mDateList.addAll(data.data.data);
                                 adapter.notifyDataSetChanged();
                                 // On the first page the newest message id is sent to be marked
                                 // read; that marks the conversation as read up to that message,

@@ -373,8 +373,7 @@ public class ProfilePlayFragment extends HomeBaseFragment {
                     if (data.getErrorCode() == 0) {
                         if (data.data != null && data.data.data != null && data.data.data.size() != 0) {
                             if (data.data.data.size() == 1) {
-                                EventsData eData = data.data.data.get(0);
-                                inviteUserForDate(profilePlay.userId, eData.getEventId());
+                                inviteUserForDate(profilePlay.userId, data.data.data.get(0).getEventId());
                             } else {
                                 ProfilePlayDateSelectDialog dialog = new ProfilePlayDateSelectDialog(mActivity, profilePlay.userId, data.data.data) {
                                     @Override
