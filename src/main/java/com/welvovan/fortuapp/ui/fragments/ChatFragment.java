@@ -270,8 +270,7 @@ public class ChatFragment extends BaseFragment {
                             }
 
                             if(data.data.data != null){
-                                ArrayList<ChatUsers> chatUsers = data.data.data;
-                                mDateList.addAll(chatUsers);
+                                mDateList.addAll(data.data.data);
                                 adapter.notifyDataSetChanged();
                                 // On the first page the newest message id is sent to be marked
                                 // read; that marks the conversation as read up to that message,
@@ -279,10 +278,10 @@ public class ChatFragment extends BaseFragment {
                                 if (pageNo == 0) {
                                     rcUser.scrollToPosition(0);
                                     if(mDateList.size()>0) {
-                                        String s = mDateList.get(0).messageId;
+                                        String messageId = mDateList.get(0).messageId;
                                         NetworkCall webService = NetworkCall.getInstance();
-                                        LogM.i("data.data.data s is:" + s);
-                                        MarkMessageReadRequest request = new MarkMessageReadRequest(mActivity.mPreferences.getAccessToken(), s);
+                                        LogM.i("data.data.data s is:" + messageId);
+                                        MarkMessageReadRequest request = new MarkMessageReadRequest(mActivity.mPreferences.getAccessToken(), messageId);
                                         webService.markMessageRead(mActivity, request, null);
                                     }
                                 }
@@ -450,7 +449,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     @OnClick(R.id.ivAttach)
-    void onAttackClick(){
+    void onAttachClick(){
         // The activity handles the storage permission and calls onCameraPermission once it is
         // granted.
         mActivity.storageTask();

@@ -19,18 +19,18 @@ public class ProfilePlayFragment$$ViewBinder<T extends ProfilePlayFragment> impl
     // right away.
     view = finder.findRequiredView(source, R.id.swipeDeck, "field 'cardStack'");
     target.cardStack = finder.castView(view, R.id.swipeDeck, "field 'cardStack'");
-    view = finder.findRequiredView(source, R.id.rlNoProfilePlay, "field 'rlProfilePlay'");
-    target.rlProfilePlay = finder.castView(view, R.id.rlNoProfilePlay, "field 'rlProfilePlay'");
+    view = finder.findRequiredView(source, R.id.rlNoProfilePlay, "field 'rlNoProfilePlay'");
+    target.rlNoProfilePlay = finder.castView(view, R.id.rlNoProfilePlay, "field 'rlNoProfilePlay'");
     view = finder.findRequiredView(source, R.id.rlNoInternet, "field 'rlNoInternet'");
     target.rlNoInternet = finder.castView(view, R.id.rlNoInternet, "field 'rlNoInternet'");
     view = finder.findRequiredView(source, R.id.llViewNoInterNet, "field 'llNoInternet'");
     target.llNoInternet = finder.castView(view, R.id.llViewNoInterNet, "field 'llNoInternet'");
-    view = finder.findRequiredView(source, R.id.tvChangePref, "method 'onChangePred'");
+    view = finder.findRequiredView(source, R.id.tvChangePref, "method 'onChangePref'");
     // Debounced, so a quick double tap does not open SettingsActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onChangePred();
+        target.onChangePref();
       }
     });
     view = finder.findRequiredView(source, R.id.tvTryAgain, "method 'onTryAgainClick'");
@@ -46,7 +46,7 @@ public class ProfilePlayFragment$$ViewBinder<T extends ProfilePlayFragment> impl
   @Override
   public void unbind(T target) {
     target.cardStack = null;
-    target.rlProfilePlay = null;
+    target.rlNoProfilePlay = null;
     target.rlNoInternet = null;
     target.llNoInternet = null;
   }

@@ -73,7 +73,7 @@ public class ProfilePlayFragment extends HomeBaseFragment {
     SwipeDeck cardStack;
 
     @Bind(R.id.rlNoProfilePlay)
-    RelativeLayout rlProfilePlay;
+    RelativeLayout rlNoProfilePlay;
 
     @Bind(R.id.rlNoInternet)
     RelativeLayout rlNoInternet;
@@ -175,7 +175,7 @@ public class ProfilePlayFragment extends HomeBaseFragment {
                     }
                     // Last card gone, so the empty-feed panel is shown under the deck.
                     if (stableId >= profilePlayList.size() - 1) {
-                        rlProfilePlay.setVisibility(View.VISIBLE);
+                        rlNoProfilePlay.setVisibility(View.VISIBLE);
                     }
                     // Action 2 reports a pass to the server; a right swipe reports action 1 only
                     // after the invite succeeds.
@@ -207,7 +207,7 @@ public class ProfilePlayFragment extends HomeBaseFragment {
                     getProfilePlay(false);
                 }
                 if (stableId >= profilePlayList.size() - 1) {
-                    rlProfilePlay.setVisibility(View.VISIBLE);
+                    rlNoProfilePlay.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -277,12 +277,12 @@ public class ProfilePlayFragment extends HomeBaseFragment {
                             }
 
                         } else if (profilePlayList.size() == 0) {
-                            rlProfilePlay.setVisibility(View.VISIBLE);
+                            rlNoProfilePlay.setVisibility(View.VISIBLE);
 
                         }
                     } else {
                         if (profilePlayList.size() == 0) {
-                            rlProfilePlay.setVisibility(View.VISIBLE);
+                            rlNoProfilePlay.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -373,8 +373,7 @@ public class ProfilePlayFragment extends HomeBaseFragment {
                     if (data.getErrorCode() == 0) {
                         if (data.data != null && data.data.data != null && data.data.data.size() != 0) {
                             if (data.data.data.size() == 1) {
-                                EventsData eData = data.data.data.get(0);
-                                inviteUserForDate(profilePlay.userId, eData.getEventId());
+                                inviteUserForDate(profilePlay.userId, data.data.data.get(0).getEventId());
                             } else {
                                 ProfilePlayDateSelectDialog dialog = new ProfilePlayDateSelectDialog(mActivity, profilePlay.userId, data.data.data) {
                                     @Override
@@ -477,7 +476,7 @@ public class ProfilePlayFragment extends HomeBaseFragment {
     }
 
     @OnClick(R.id.tvChangePref)
-    void onChangePred() {
+    void onChangePref() {
         Intent intent = new Intent(mActivity, SettingsActivity.class);
         startActivity(intent);
         mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -724,13 +723,13 @@ public class ProfilePlayFragment extends HomeBaseFragment {
         final ProfilePlay profileLink = profile;
         PopupMenu popup = new PopupMenu(mActivity, view);
         popup.getMenuInflater().inflate(R.menu.menu_qty, popup.getMenu());
-        SpannableString s = new SpannableString(getString(R.string.report));
-        s.setSpan(new ForegroundColorSpan(Color.BLACK), 0, s.length(), 0);
+        SpannableString reportTitle = new SpannableString(getString(R.string.report));
+        reportTitle.setSpan(new ForegroundColorSpan(Color.BLACK), 0, reportTitle.length(), 0);
         // Menu item ids 1 (report) and 2 (block) are the ids the click listener below checks.
-        popup.getMenu().add(0, 1, 0, s);
-        SpannableString s1 = new SpannableString(getString(R.string.block));
-        s1.setSpan(new ForegroundColorSpan(Color.BLACK), 0, s1.length(), 0);
-        popup.getMenu().add(0, 2, 0, s1);
+        popup.getMenu().add(0, 1, 0, reportTitle);
+        SpannableString blockTitle = new SpannableString(getString(R.string.block));
+        blockTitle.setSpan(new ForegroundColorSpan(Color.BLACK), 0, blockTitle.length(), 0);
+        popup.getMenu().add(0, 2, 0, blockTitle);
 
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
