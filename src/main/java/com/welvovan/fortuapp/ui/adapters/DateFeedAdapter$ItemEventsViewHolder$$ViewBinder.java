@@ -25,10 +25,8 @@ public class DateFeedAdapter$ItemEventsViewHolder$$ViewBinder<T extends DateFeed
     target.tvName = finder.castView(view, R.id.tvName, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tvCategory, "field 'tvCategory'");
     target.tvCategory = finder.castView(view, R.id.tvCategory, "field 'tvCategory'");
-    // The field ivCategory is bound to the view R.id.ivUser; the message names the field, so a
-    // binding error reads 'ivCategory'.
-    view = finder.findRequiredView(source, R.id.ivUser, "field 'ivCategory'");
-    target.ivCategory = finder.castView(view, R.id.ivUser, "field 'ivCategory'");
+    view = finder.findRequiredView(source, R.id.ivUser, "field 'ivUser'");
+    target.ivUser = finder.castView(view, R.id.ivUser, "field 'ivUser'");
     view = finder.findRequiredView(source, R.id.tvDistance, "field 'tvDistance'");
     target.tvDistance = finder.castView(view, R.id.tvDistance, "field 'tvDistance'");
     view = finder.findRequiredView(source, R.id.ivFavorite, "field 'ivFavorite'");
@@ -54,7 +52,7 @@ public class DateFeedAdapter$ItemEventsViewHolder$$ViewBinder<T extends DateFeed
     target.tvPlace = null;
     target.tvName = null;
     target.tvCategory = null;
-    target.ivCategory = null;
+    target.ivUser = null;
     target.tvDistance = null;
     target.ivFavorite = null;
     target.ivDistBg = null;

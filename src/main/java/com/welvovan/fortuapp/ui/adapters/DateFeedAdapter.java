@@ -171,9 +171,9 @@ public class DateFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // With no image URL the placeholder is shown, so a recycled row drops another event's
             // picture.
             if (!TextUtils.isEmpty(events.getImageUrl())) {
-                holder.ivCategory.setImageURI(Uri.parse(events.getImageUrl()));
+                holder.ivUser.setImageURI(Uri.parse(events.getImageUrl()));
             } else {
-                holder.ivCategory.setImageURI((Uri) null);
+                holder.ivUser.setImageURI((Uri) null);
             }
 
 
@@ -263,7 +263,7 @@ public class DateFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Bind(R.id.tvCategory)
         TextView tvCategory;
         @Bind(R.id.ivUser)
-        SimpleDraweeView ivCategory;
+        SimpleDraweeView ivUser;
 
         @Bind(R.id.tvDistance)
         TextView tvDistance;
