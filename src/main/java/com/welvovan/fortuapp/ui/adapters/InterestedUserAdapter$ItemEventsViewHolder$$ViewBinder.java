@@ -24,9 +24,8 @@ public class InterestedUserAdapter$ItemEventsViewHolder$$ViewBinder<T extends In
     target.ivUser = finder.<SimpleDraweeView>castView(view, R.id.ivUser, "field 'ivUser'");
     view = finder.findRequiredView(source, R.id.ivChat, "field 'ivChat'");
     target.ivChat = finder.<ImageView>castView(view, R.id.ivChat, "field 'ivChat'");
-    // The layout id is ivAccept while the field is icAccept; both names must match their sides.
-    view = finder.findRequiredView(source, R.id.ivAccept, "field 'icAccept'");
-    target.icAccept = finder.<ImageView>castView(view, R.id.ivAccept, "field 'icAccept'");
+    view = finder.findRequiredView(source, R.id.ivAccept, "field 'ivAccept'");
+    target.ivAccept = finder.<ImageView>castView(view, R.id.ivAccept, "field 'ivAccept'");
   }
 
   /**
@@ -37,6 +36,6 @@ public class InterestedUserAdapter$ItemEventsViewHolder$$ViewBinder<T extends In
     target.tvPlace = null;
     target.ivUser = null;
     target.ivChat = null;
-    target.icAccept = null;
+    target.ivAccept = null;
   }
 }

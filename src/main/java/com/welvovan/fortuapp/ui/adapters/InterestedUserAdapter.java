@@ -100,9 +100,9 @@ public class InterestedUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // INVISIBLE rather than GONE keeps the row layout the same width whether or not the button
     // shows.
     if (mIsAccepted) {
-      holder.icAccept.setVisibility(View.INVISIBLE);
+      holder.ivAccept.setVisibility(View.INVISIBLE);
     } else {
-      holder.icAccept.setVisibility(View.VISIBLE);
+      holder.ivAccept.setVisibility(View.VISIBLE);
     }
   }
 
@@ -118,14 +118,14 @@ public class InterestedUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Bind(R.id.tvPlace) TextView tvPlace;
     @Bind(R.id.ivUser) SimpleDraweeView ivUser;
     @Bind(R.id.ivChat) ImageView ivChat;
-    @Bind(R.id.ivAccept) ImageView icAccept;
+    @Bind(R.id.ivAccept) ImageView ivAccept;
 
     public ItemEventsViewHolder(View view) {
       super(view);
       ButterKnife.bind(this, view);
 
       ivChat.setOnClickListener(this);
-      icAccept.setOnClickListener(this);
+      ivAccept.setOnClickListener(this);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class RecentMessagesAdapter$ItemEventsViewHolder$$ViewBinder<T extends Re
     target.ivUser = finder.castView(view, R.id.ivUser, "field 'ivUser'");
     view = finder.findRequiredView(source, R.id.ivChat, "field 'ivChat'");
     target.ivChat = finder.castView(view, R.id.ivChat, "field 'ivChat'");
-    view = finder.findRequiredView(source, R.id.ivAccept, "field 'icAccept'");
-    target.icAccept = finder.castView(view, R.id.ivAccept, "field 'icAccept'");
+    view = finder.findRequiredView(source, R.id.ivAccept, "field 'ivAccept'");
+    target.ivAccept = finder.castView(view, R.id.ivAccept, "field 'ivAccept'");
   }
 
   @Override public void unbind(T target) {
@@ -32,6 +32,6 @@ public class RecentMessagesAdapter$ItemEventsViewHolder$$ViewBinder<T extends Re
     target.tvPlace = null;
     target.ivUser = null;
     target.ivChat = null;
-    target.icAccept = null;
+    target.ivAccept = null;
   }
 }

@@ -98,14 +98,14 @@ public class RecentMessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView ivChat;
 
         @Bind(R.id.ivAccept)
-        ImageView icAccept;
+        ImageView ivAccept;
 
 
         public ItemEventsViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             ivChat.setOnClickListener(this);
-            icAccept.setOnClickListener(this);
+            ivAccept.setOnClickListener(this);
         }
 
         @Override
