@@ -21,14 +21,14 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
     private final Context activity;
     private ArrayList<String> category;
     private ArrayList<String> subCategory;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
     public CustomSpinnerAdapter(Context context, ArrayList<String> categoryList,
                                 ArrayList<String> subCategoryList) {
         category = categoryList;
         activity = context;
         subCategory = subCategoryList;
-        inflter = (LayoutInflater.from(context));
+        inflater = (LayoutInflater.from(context));
     }
 
     /**
@@ -55,7 +55,7 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
      */
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View itemView = inflter.inflate(R.layout.item_category_spinner, null);
+        View itemView = inflater.inflate(R.layout.item_category_spinner, null);
         TextView names = (TextView) itemView.findViewById(R.id.tvTitle);
         LogM.i("i::" + i + "::" + category.size() + "::" + category.get(i));
         // The last entry is the placeholder, shown as hint text with an empty value.
@@ -75,11 +75,11 @@ public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
     @Override
     public View getDropDownView(int position, View view, ViewGroup parent) {
         super.getDropDownView(position, view, parent);
-        View itemView = inflter.inflate(R.layout.item_category_spinner_dropdown, null);
+        View itemView = inflater.inflate(R.layout.item_category_spinner_dropdown, null);
         TextView names = (TextView) itemView.findViewById(R.id.tvTitle);
-        TextView tvSubCtegory = (TextView) itemView.findViewById(R.id.tvSubtitle);
+        TextView tvSubCategory = (TextView) itemView.findViewById(R.id.tvSubtitle);
         names.setText(category.get(position));
-        tvSubCtegory.setText(subCategory.get(position));
+        tvSubCategory.setText(subCategory.get(position));
         LogM.i("i::position::" + position + "::" + category.size() + "::" + category.get(position));
 
         return itemView;

@@ -95,8 +95,8 @@ public class NavigationAdapter extends BaseAdapter {
   /**
    * Does not call notifyDataSetChanged; the caller must do so for the list to redraw.
    */
-  public void setDat(ArrayList<NavigationItem> dat) {
-    this.itemList = dat;
+  public void setData(ArrayList<NavigationItem> data) {
+    this.itemList = data;
   }
 
   class MenuHolder {
