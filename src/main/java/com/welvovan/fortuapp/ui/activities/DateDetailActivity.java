@@ -456,7 +456,7 @@ public class DateDetailActivity extends BaseActivity implements OnMapReadyCallba
                 if (result.data != null && result.data.users != null && result.data.users.size() > 0) {
                     TwitterFriendListDialog dialog = new TwitterFriendListDialog(DateDetailActivity.this, mPreferences.getUserId(), result.data.users) {
                         @Override
-                        public void onDateSelected(User data) {
+                        public void onFriendSelected(User data) {
                             final String name = "Check out all of these awesome dates on Datelio.\n\n" + events.getEventTitle() + " with " + events.getFirstname() + "\n\n https://www.datelio.example";
                             MyTwitterApiClient twitterApiClient = new MyTwitterApiClient(session);
                             twitterApiClient.getCustomService().sendMessage(data.id, null, name).enqueue(new retrofit2.Callback<TwitterSendMessageResponse>() {

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reuses the date-list layout to pick a Twitter user; choosing one calls onDateSelected with that
- * user and closes.
+ * Reuses the date-list layout to pick a Twitter user; choosing one calls onFriendSelected with
+ * that user and closes.
  */
 public class TwitterFriendListDialog extends Dialog implements OnItemClickListener {
 
@@ -34,7 +34,7 @@ public class TwitterFriendListDialog extends Dialog implements OnItemClickListen
     TwitterFriendListAdatper adapter;
     @Bind(R.id.tvDateName)
     TextView tvDateName;
-    List<User> dateList = new ArrayList<>();
+    List<User> friendList = new ArrayList<>();
     Context mContext;
 
     public TwitterFriendListDialog(Context context) {
@@ -49,11 +49,11 @@ public class TwitterFriendListDialog extends Dialog implements OnItemClickListen
      * Only this constructor sets mContext. The caller's list is kept by reference, so clearing the
      * initial empty list has no effect.
      */
-    public TwitterFriendListDialog(Context context, String userId, List<User> dateList) {
+    public TwitterFriendListDialog(Context context, String userId, List<User> friendList) {
         super(context);
         this.mContext = context;
-        this.dateList.clear();
-        this.dateList = dateList;
+        this.friendList.clear();
+        this.friendList = friendList;
     }
 
     protected TwitterFriendListDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
@@ -67,7 +67,7 @@ public class TwitterFriendListDialog extends Dialog implements OnItemClickListen
         ButterKnife.bind(this);
         this.manager = new LinearLayoutManager(mContext);
         rcDateList.setLayoutManager(manager);
-        adapter = new TwitterFriendListAdatper(getContext(), dateList, this);
+        adapter = new TwitterFriendListAdatper(getContext(), friendList, this);
         rcDateList.setAdapter(adapter);
         // The header text is fixed in English rather than taken from a string resource.
         tvDateName.setText("Select friend to share date:");
@@ -80,18 +80,18 @@ public class TwitterFriendListDialog extends Dialog implements OnItemClickListen
     }
 
     /**
-     * The position comes from the adapter and is expected to index dateList.
+     * The position comes from the adapter and is expected to index friendList.
      */
     @Override
     public void onItemClicked(int position, int type) {
-        onDateSelected(dateList.get(position));
+        onFriendSelected(friendList.get(position));
         this.dismiss();
     }
 
     /**
      * Does nothing here; override it to receive the chosen user.
      */
-    public void onDateSelected(User date) {
+    public void onFriendSelected(User friend) {
 
     }
 }
