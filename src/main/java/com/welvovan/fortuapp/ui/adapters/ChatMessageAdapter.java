@@ -88,16 +88,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemEventsViewHolder holder = ((ItemEventsViewHolder) viewHolder);
-        ChatUsers events = mItemList.get(position);
-        holder.tvMessage.setText(events.message);
+        ChatUsers chatMessage = mItemList.get(position);
+        holder.tvMessage.setText(chatMessage.message);
         // A time containing "." goes through formatChatMessageTime on the text before it; any
         // other value goes to formatChatMessageTimeStamp. A null time leaves the recycled row's
         // old text in place.
-        if (events.msgTime != null) {
-            if (events.msgTime.contains(".")) {
-                holder.tvTime.setText(Utils.formatChatMessageTime(events.msgTime.substring(0, events.msgTime.lastIndexOf("."))));
+        if (chatMessage.msgTime != null) {
+            if (chatMessage.msgTime.contains(".")) {
+                holder.tvTime.setText(Utils.formatChatMessageTime(chatMessage.msgTime.substring(0, chatMessage.msgTime.lastIndexOf("."))));
             } else {
-                holder.tvTime.setText(Utils.formatChatMessageTimeStamp(events.msgTime));
+                holder.tvTime.setText(Utils.formatChatMessageTimeStamp(chatMessage.msgTime));
             }
         }
 
@@ -116,13 +116,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         //checking whether it is image or text message
-        if (events.messageType.equals("1") && !TextUtils.isEmpty(events.message)) {
-            holder.ivImage.setImageURI(Uri.parse(events.message));
+        if (chatMessage.messageType.equals("1") && !TextUtils.isEmpty(chatMessage.message)) {
+            holder.ivImage.setImageURI(Uri.parse(chatMessage.message));
             holder.tvMessage.setVisibility(View.GONE);
             holder.ivImage.setVisibility(View.VISIBLE);
-        } else if (events.messageType.equals("1") && events.isUploading
-                && !TextUtils.isEmpty(events.localURL)) {
-            holder.ivImage.setImageURI(Uri.fromFile(new File(events.localURL)));
+        } else if (chatMessage.messageType.equals("1") && chatMessage.isUploading
+                && !TextUtils.isEmpty(chatMessage.localURL)) {
+            holder.ivImage.setImageURI(Uri.fromFile(new File(chatMessage.localURL)));
             holder.tvMessage.setVisibility(View.GONE);
             holder.ivImage.setVisibility(View.VISIBLE);
             if (holder.pBarImage != null) {

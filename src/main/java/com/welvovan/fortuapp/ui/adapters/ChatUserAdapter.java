@@ -58,25 +58,25 @@ public class ChatUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemEventsViewHolder holder = ((ItemEventsViewHolder) viewHolder);
-        ChatUsers events = mItemList.get(position);
-        holder.tvTitle.setText(events.firstName);
-        holder.tvPlace.setText(events.message);
+        ChatUsers chatUser = mItemList.get(position);
+        holder.tvTitle.setText(chatUser.firstName);
+        holder.tvPlace.setText(chatUser.message);
 
         // For type "1" messages the preview shows the word "Image" instead of the message text,
         // which would be an image URI.
-        if (events.messageType != null && events.messageType.equalsIgnoreCase("1")) {
+        if (chatUser.messageType != null && chatUser.messageType.equalsIgnoreCase("1")) {
             holder.tvPlace.setText("Image");
         }
 
         // messageTime must not be null here. A value without "." sets no time, so a recycled row
         // can show the previous row's time.
-        if (events.messageTime.contains(".")) {
-            holder.tvTime.setText(Utils.formatChatMessageTime(events.messageTime.substring(0, events.messageTime.lastIndexOf("."))));
+        if (chatUser.messageTime.contains(".")) {
+            holder.tvTime.setText(Utils.formatChatMessageTime(chatUser.messageTime.substring(0, chatUser.messageTime.lastIndexOf("."))));
         }
 
         // With no profile image the placeholder is shown instead of the recycled row's image.
-        if (!TextUtils.isEmpty(events.profileImage)) {
-            holder.ivUser.setImageURI(Uri.parse(events.profileImage));
+        if (!TextUtils.isEmpty(chatUser.profileImage)) {
+            holder.ivUser.setImageURI(Uri.parse(chatUser.profileImage));
         } else {
             holder.ivUser.setImageURI((Uri) null);
         }

@@ -86,13 +86,13 @@ public class InterestedUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     ItemEventsViewHolder holder = (ItemEventsViewHolder) holder1;
 
-    InterestedDateData events = this.mItemList.get(position);
-    holder.tvTitle.setText(events.getFirstname());
+    InterestedDateData user = this.mItemList.get(position);
+    holder.tvTitle.setText(user.getFirstname());
     // Cleared on every bind so a recycled row never keeps text from an earlier user.
     holder.tvPlace.setText("");
     // With no image URL the placeholder is shown, so a recycled row drops another user's picture.
-    if (!TextUtils.isEmpty(events.getImageUrl())) {
-      holder.ivUser.setImageURI(Uri.parse(events.getImageUrl()));
+    if (!TextUtils.isEmpty(user.getImageUrl())) {
+      holder.ivUser.setImageURI(Uri.parse(user.getImageUrl()));
     } else {
       holder.ivUser.setImageURI((Uri) null);
     }

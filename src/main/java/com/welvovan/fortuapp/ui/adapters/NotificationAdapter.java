@@ -82,18 +82,18 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     if (baseHolder instanceof ItemEventsViewHolder) {
       ItemEventsViewHolder holder = (ItemEventsViewHolder) baseHolder;
 
-      NotificationData events = this.mItemList.get(position);
-      holder.tvTitle.setText(events.getDescription());
+      NotificationData notification = this.mItemList.get(position);
+      holder.tvTitle.setText(notification.getDescription());
       // Without an image URL a recycled row shows the placeholder, not the previous sender picture.
-      if (!TextUtils.isEmpty(events.getSenderProfileImage())) {
-        holder.ivUser.setImageURI(Uri.parse(events.getSenderProfileImage()));
+      if (!TextUtils.isEmpty(notification.getSenderProfileImage())) {
+        holder.ivUser.setImageURI(Uri.parse(notification.getSenderProfileImage()));
       } else {
         holder.ivUser.setImageURI((Uri) null);
       }
 
       // The null check guards unboxing; only status 1 gets the white background, while null or
       // other values take the white4 style.
-      if (events.getStatus() != null && events.getStatus() == 1) {
+      if (notification.getStatus() != null && notification.getStatus() == 1) {
         holder.llParentMain.setBackgroundColor(
             ContextCompat.getColor(mContext, R.color.white));
         // Every branch sets both color and font, so recycled rows never keep the other style.
@@ -108,8 +108,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     } else {
       ItemSectionViewHolder holder = (ItemSectionViewHolder) baseHolder;
 
-      NotificationData events = this.mItemList.get(position);
-      holder.tvTitle.setText(events.getTime());
+      NotificationData section = this.mItemList.get(position);
+      holder.tvTitle.setText(section.getTime());
     }
   }
 

@@ -65,13 +65,13 @@ public class RecentMessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ItemEventsViewHolder vh = (ItemEventsViewHolder) holder;
-        InterestedDateData events = mItemList.get(position);
-        vh.tvTitle.setText(events.getFirstname());
+        InterestedDateData user = mItemList.get(position);
+        vh.tvTitle.setText(user.getFirstname());
         // Cleared on every bind so a recycled row never keeps old place text.
         vh.tvPlace.setText("");
         // With no image URL the recycled row shows the placeholder, not the image it last showed.
-        if(!TextUtils.isEmpty(events.getImageUrl())){
-            vh.ivUser.setImageURI(Uri.parse(events.getImageUrl()));
+        if(!TextUtils.isEmpty(user.getImageUrl())){
+            vh.ivUser.setImageURI(Uri.parse(user.getImageUrl()));
         }else {
             vh.ivUser.setImageURI((Uri) null);
         }

@@ -64,15 +64,15 @@ public class TwitterFriendListAdatper extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ItemEventsViewHolder vh = (ItemEventsViewHolder) holder;
-        User events = mItemList.get(position);
-        vh.tvName.setText(events.screenName);
-        vh.tvDisplayName.setText(events.name);
-        vh.tvDescription.setText(events.description);
+        User user = mItemList.get(position);
+        vh.tvName.setText(user.screenName);
+        vh.tvDisplayName.setText(user.name);
+        vh.tvDescription.setText(user.description);
 
         // Rows without a profile image URL show the placeholder, not the image of the user last
         // bound to the recycled view.
-        if(!TextUtils.isEmpty(events.profileImageUrl)){
-            vh.ivUser.setImageURI(Uri.parse(events.profileImageUrl));
+        if(!TextUtils.isEmpty(user.profileImageUrl)){
+            vh.ivUser.setImageURI(Uri.parse(user.profileImageUrl));
         }else {
             vh.ivUser.setImageURI((Uri) null);
         }
