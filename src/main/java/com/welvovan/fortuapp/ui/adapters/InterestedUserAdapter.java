@@ -82,9 +82,9 @@ public class InterestedUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-    ItemEventsViewHolder holder = (ItemEventsViewHolder) holder1;
+    ItemEventsViewHolder holder = (ItemEventsViewHolder) viewHolder;
 
     InterestedDateData user = this.mItemList.get(position);
     holder.tvTitle.setText(user.getFirstname());

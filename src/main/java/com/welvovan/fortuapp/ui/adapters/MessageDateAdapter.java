@@ -61,9 +61,9 @@ public class MessageDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-    ItemEventsViewHolder holder = (ItemEventsViewHolder) holder1;
+    ItemEventsViewHolder holder = (ItemEventsViewHolder) viewHolder;
 
     EventsData events = this.mItemList.get(position);
     holder.tvTitle.setText(events.getEventTitle());
