@@ -55,9 +55,9 @@ public class ProfilePlayLimitMaxDialog extends DialogFragment {
 
         name = getArguments().getString("name");
         int type = getArguments().getInt("type");
-        Dialog builder = new Dialog(getActivity());
-        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.setContentView(view);
+        Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(view);
 
         // Binds against the inflated view, because the fragment has no view of its own here.
         ButterKnife.bind(this, view);
@@ -67,7 +67,7 @@ public class ProfilePlayLimitMaxDialog extends DialogFragment {
         } else {
             tvMessage.setText(getString(R.string.no_date_message));
         }
-        return builder;
+        return dialog;
     }
 
     /**
