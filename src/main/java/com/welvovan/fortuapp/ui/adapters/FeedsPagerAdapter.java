@@ -47,12 +47,12 @@ public class FeedsPagerAdapter extends FragmentStatePagerAdapter {
       case 0:
         return new DateFeedDateFragment();
       case 1:
-        Bundle bundle5 = new Bundle();
-        bundle5.putInt("option", 6);
-        bundle5.putInt("position", i);
-        HomeBaseFragment fragment5 = new DateFeedContentFragment();
-        fragment5.setArguments(bundle5);
-        return fragment5;
+        Bundle bundle1 = new Bundle();
+        bundle1.putInt("option", 6);
+        bundle1.putInt("position", i);
+        HomeBaseFragment fragment1 = new DateFeedContentFragment();
+        fragment1.setArguments(bundle1);
+        return fragment1;
       case 2:
         Bundle bundle2 = new Bundle();
         bundle2.putInt("option", 4);
@@ -61,34 +61,34 @@ public class FeedsPagerAdapter extends FragmentStatePagerAdapter {
         fragment2.setArguments(bundle2);
         return fragment2;
       case 3:
-        Bundle bundle4 = new Bundle();
-        bundle4.putInt("option", 2);
-        bundle4.putInt("position", i);
-        HomeBaseFragment fragment4 = new DateFeedContentFragment();
-        fragment4.setArguments(bundle4);
-        return fragment4;
-      case 4:
         Bundle bundle3 = new Bundle();
-        bundle3.putInt("option", 3);
+        bundle3.putInt("option", 2);
         bundle3.putInt("position", i);
         HomeBaseFragment fragment3 = new DateFeedContentFragment();
         fragment3.setArguments(bundle3);
         return fragment3;
+      case 4:
+        Bundle bundle4 = new Bundle();
+        bundle4.putInt("option", 3);
+        bundle4.putInt("position", i);
+        HomeBaseFragment fragment4 = new DateFeedContentFragment();
+        fragment4.setArguments(bundle4);
+        return fragment4;
       case 5:
-        Bundle bundle6 = new Bundle();
-        bundle6.putInt("option", 5);
-        bundle6.putInt("position", i);
-        HomeBaseFragment fragment6 = new DateFeedContentFragment();
-        fragment6.setArguments(bundle6);
-        return fragment6;
+        Bundle bundle5 = new Bundle();
+        bundle5.putInt("option", 5);
+        bundle5.putInt("position", i);
+        HomeBaseFragment fragment5 = new DateFeedContentFragment();
+        fragment5.setArguments(bundle5);
+        return fragment5;
       // Unreachable while getCount returns 6; any extra page would reuse option 5.
       default:
-        Bundle bundle5Default = new Bundle();
-        bundle5Default.putInt("option", 5);
-        bundle5Default.putInt("position", i);
-        HomeBaseFragment fragment5Default = new DateFeedContentFragment();
-        fragment5Default.setArguments(bundle5Default);
-        return fragment5Default;
+        Bundle bundleDefault = new Bundle();
+        bundleDefault.putInt("option", 5);
+        bundleDefault.putInt("position", i);
+        HomeBaseFragment fragmentDefault = new DateFeedContentFragment();
+        fragmentDefault.setArguments(bundleDefault);
+        return fragmentDefault;
     }
   }
 
