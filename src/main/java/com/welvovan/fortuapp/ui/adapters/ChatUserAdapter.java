@@ -51,8 +51,7 @@ public class ChatUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_message_item, parent, false);
-        RecyclerView.ViewHolder vh = new ItemEventsViewHolder(view);
-        return vh;
+        return new ItemEventsViewHolder(view);
     }
 
     @Override

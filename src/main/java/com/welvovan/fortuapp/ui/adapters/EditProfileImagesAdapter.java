@@ -45,14 +45,11 @@ public class EditProfileImagesAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         View view;
 
             // There is only one row type, so viewType is ignored.
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_myprofile_fb_item, parent, false);
-            vh = new ItemViewHolder(view);
-
-        return vh;
+        return new ItemViewHolder(view);
     }
 
     @Override

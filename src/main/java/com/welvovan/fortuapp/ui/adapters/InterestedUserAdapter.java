@@ -76,9 +76,7 @@ public class InterestedUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LayoutInflater.from(parent.getContext()).inflate(R.layout.row_user_list, parent, false);
 
 
-    RecyclerView.ViewHolder vh = new ItemEventsViewHolder(view);
-
-    return vh;
+    return new ItemEventsViewHolder(view);
   }
 
   @Override

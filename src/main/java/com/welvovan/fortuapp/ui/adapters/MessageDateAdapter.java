@@ -55,9 +55,7 @@ public class MessageDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_message_by_date_item, parent, false);
 
 
-    RecyclerView.ViewHolder vh = new ItemEventsViewHolder(view);
-
-    return vh;
+    return new ItemEventsViewHolder(view);
   }
 
   @Override

@@ -55,11 +55,9 @@ public class RecentMessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View v;
-        RecyclerView.ViewHolder vh;
 
         v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_user_list, viewGroup, false);
-        vh = new ItemEventsViewHolder(v);
-        return vh;
+        return new ItemEventsViewHolder(v);
     }
 
     @Override

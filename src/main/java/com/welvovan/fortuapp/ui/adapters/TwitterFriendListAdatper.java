@@ -54,11 +54,9 @@ public class TwitterFriendListAdatper extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View v;
-        RecyclerView.ViewHolder vh;
 
         v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_twitter_friends, viewGroup, false);
-        vh = new ItemEventsViewHolder(v);
-        return vh;
+        return new ItemEventsViewHolder(v);
     }
 
     @Override

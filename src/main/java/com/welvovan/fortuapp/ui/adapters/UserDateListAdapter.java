@@ -52,11 +52,9 @@ public class UserDateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View v;
-        RecyclerView.ViewHolder vh;
 
         v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_user_date, viewGroup, false);
-        vh = new ItemEventsViewHolder(v);
-        return vh;
+        return new ItemEventsViewHolder(v);
     }
 
     @Override
