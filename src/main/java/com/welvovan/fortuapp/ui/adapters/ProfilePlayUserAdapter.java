@@ -41,7 +41,7 @@ public class ProfilePlayUserAdapter extends PagerAdapter implements View.OnClick
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override
