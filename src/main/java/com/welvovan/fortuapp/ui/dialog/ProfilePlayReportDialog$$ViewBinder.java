@@ -10,15 +10,15 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.welvovan.fortuapp.R;
 
 /**
- * Binds tvOptions6 and etReport, and routes all six option views to onOptionClick; each must exist
+ * Binds tvOption6 and etReport, and routes all six option views to onOptionClick; each must exist
  * in the layout or binding fails.
  */
 public class ProfilePlayReportDialog$$ViewBinder<T extends ProfilePlayReportDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // tvOption6 is both a field and a click target, so one lookup serves both.
-    view = finder.findRequiredView(source, R.id.tvOption6, "field 'tvOptions6' and method 'onOptionClick'");
-    target.tvOptions6 = finder.castView(view, R.id.tvOption6, "field 'tvOptions6'");
+    view = finder.findRequiredView(source, R.id.tvOption6, "field 'tvOption6' and method 'onOptionClick'");
+    target.tvOption6 = finder.castView(view, R.id.tvOption6, "field 'tvOption6'");
     // The debouncing listener drops rapid repeat taps, so a double tap does not send a second
     // report.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +76,7 @@ public class ProfilePlayReportDialog$$ViewBinder<T extends ProfilePlayReportDial
    * Only the fields are cleared; the click listeners stay on their views.
    */
   @Override public void unbind(T target) {
-    target.tvOptions6 = null;
+    target.tvOption6 = null;
     target.etReport = null;
   }
 }

@@ -30,7 +30,7 @@ import com.welvovan.fortuapp.utils.Utils;
 public class ProfilePlayReportDialog extends Dialog {
 
     @Bind(R.id.tvOption6)
-    TextView tvOptions6;
+    TextView tvOption6;
 
     @Bind(R.id.etReport)
     EditText etReport;
