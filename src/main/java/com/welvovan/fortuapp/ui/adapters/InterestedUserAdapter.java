@@ -76,23 +76,21 @@ public class InterestedUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LayoutInflater.from(parent.getContext()).inflate(R.layout.row_user_list, parent, false);
 
 
-    RecyclerView.ViewHolder vh = new ItemEventsViewHolder(view);
-
-    return vh;
+    return new ItemEventsViewHolder(view);
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-    ItemEventsViewHolder holder = (ItemEventsViewHolder) holder1;
+    ItemEventsViewHolder holder = (ItemEventsViewHolder) viewHolder;
 
-    InterestedDateData events = this.mItemList.get(position);
-    holder.tvTitle.setText(events.getFirstname());
+    InterestedDateData user = this.mItemList.get(position);
+    holder.tvTitle.setText(user.getFirstname());
     // Cleared on every bind so a recycled row never keeps text from an earlier user.
     holder.tvPlace.setText("");
     // With no image URL the placeholder is shown, so a recycled row drops another user's picture.
-    if (!TextUtils.isEmpty(events.getImageUrl())) {
-      holder.ivUser.setImageURI(Uri.parse(events.getImageUrl()));
+    if (!TextUtils.isEmpty(user.getImageUrl())) {
+      holder.ivUser.setImageURI(Uri.parse(user.getImageUrl()));
     } else {
       holder.ivUser.setImageURI((Uri) null);
     }
@@ -100,9 +98,9 @@ public class InterestedUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // INVISIBLE rather than GONE keeps the row layout the same width whether or not the button
     // shows.
     if (mIsAccepted) {
-      holder.icAccept.setVisibility(View.INVISIBLE);
+      holder.ivAccept.setVisibility(View.INVISIBLE);
     } else {
-      holder.icAccept.setVisibility(View.VISIBLE);
+      holder.ivAccept.setVisibility(View.VISIBLE);
     }
   }
 
@@ -118,14 +116,14 @@ public class InterestedUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Bind(R.id.tvPlace) TextView tvPlace;
     @Bind(R.id.ivUser) SimpleDraweeView ivUser;
     @Bind(R.id.ivChat) ImageView ivChat;
-    @Bind(R.id.ivAccept) ImageView icAccept;
+    @Bind(R.id.ivAccept) ImageView ivAccept;
 
     public ItemEventsViewHolder(View view) {
       super(view);
       ButterKnife.bind(this, view);
 
       ivChat.setOnClickListener(this);
-      icAccept.setOnClickListener(this);
+      ivAccept.setOnClickListener(this);
     }
 
     @Override

@@ -55,15 +55,13 @@ public class MessageDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_message_by_date_item, parent, false);
 
 
-    RecyclerView.ViewHolder vh = new ItemEventsViewHolder(view);
-
-    return vh;
+    return new ItemEventsViewHolder(view);
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-    ItemEventsViewHolder holder = (ItemEventsViewHolder) holder1;
+    ItemEventsViewHolder holder = (ItemEventsViewHolder) viewHolder;
 
     EventsData events = this.mItemList.get(position);
     holder.tvTitle.setText(events.getEventTitle());

@@ -55,23 +55,21 @@ public class RecentMessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View v;
-        RecyclerView.ViewHolder vh;
 
         v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_user_list, viewGroup, false);
-        vh = new ItemEventsViewHolder(v);
-        return vh;
+        return new ItemEventsViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ItemEventsViewHolder vh = (ItemEventsViewHolder) holder;
-        InterestedDateData events = mItemList.get(position);
-        vh.tvTitle.setText(events.getFirstname());
+        InterestedDateData user = mItemList.get(position);
+        vh.tvTitle.setText(user.getFirstname());
         // Cleared on every bind so a recycled row never keeps old place text.
         vh.tvPlace.setText("");
         // With no image URL the recycled row shows the placeholder, not the image it last showed.
-        if(!TextUtils.isEmpty(events.getImageUrl())){
-            vh.ivUser.setImageURI(Uri.parse(events.getImageUrl()));
+        if(!TextUtils.isEmpty(user.getImageUrl())){
+            vh.ivUser.setImageURI(Uri.parse(user.getImageUrl()));
         }else {
             vh.ivUser.setImageURI((Uri) null);
         }
@@ -98,14 +96,14 @@ public class RecentMessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView ivChat;
 
         @Bind(R.id.ivAccept)
-        ImageView icAccept;
+        ImageView ivAccept;
 
 
         public ItemEventsViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             ivChat.setOnClickListener(this);
-            icAccept.setOnClickListener(this);
+            ivAccept.setOnClickListener(this);
         }
 
         @Override
