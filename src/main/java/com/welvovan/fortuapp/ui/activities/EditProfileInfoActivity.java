@@ -115,9 +115,9 @@ public class EditProfileInfoActivity extends BaseActivity {
 
         // The occupation screen lists work entries, the education screen lists schools
         if (isOccupation) {
-            getEducationList();
-        } else {
             getOccupationList();
+        } else {
+            getEducationList();
         }
     }
 
@@ -156,7 +156,7 @@ public class EditProfileInfoActivity extends BaseActivity {
      * Requests the "education" field of the current user. Each entry's "school" object becomes one
      * list row.
      */
-    void getOccupationList() {
+    void getEducationList() {
         pbar.setVisibility(View.VISIBLE);
         Bundle params = new Bundle();
         params.putString("fields", "education");
@@ -213,9 +213,9 @@ public class EditProfileInfoActivity extends BaseActivity {
 
     /**
      * Requests the "work" field of the current user. Each entry's "employer" object becomes one
-     * list row. This is the method called for the occupation screen.
+     * list row.
      */
-    void getEducationList() {
+    void getOccupationList() {
         pbar.setVisibility(View.VISIBLE);
         Bundle params = new Bundle();
         params.putString("fields", "work");
