@@ -23,8 +23,8 @@ public class EditProfileInfoActivity$$ViewBinder<T extends com.welvovan.fortuapp
     target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = (View) finder.findRequiredView(source, R.id.tvToolbarTitle, "field 'tvTitle'");
     target.tvTitle = (TextView) finder.castView(view, R.id.tvToolbarTitle, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.rcView, "field 'rcPhotos'");
-    target.rcPhotos = (RecyclerView) finder.castView(view, R.id.rcView, "field 'rcPhotos'");
+    view = (View) finder.findRequiredView(source, R.id.rcView, "field 'rcList'");
+    target.rcList = (RecyclerView) finder.castView(view, R.id.rcView, "field 'rcList'");
     // ivDone is both a bound field and the click target for onDone.
     view = (View) finder.findRequiredView(source, R.id.ivDone, "field 'ivDone' and method 'onDone'");
     target.ivDone = (ImageView) finder.castView(view, R.id.ivDone, "field 'ivDone'");
@@ -45,7 +45,7 @@ public class EditProfileInfoActivity$$ViewBinder<T extends com.welvovan.fortuapp
   @Override public void unbind(T target) {
     target.toolbar = null;
     target.tvTitle = null;
-    target.rcPhotos = null;
+    target.rcList = null;
     target.ivDone = null;
     target.pbar = null;
   }

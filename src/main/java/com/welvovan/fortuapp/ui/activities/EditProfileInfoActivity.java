@@ -44,7 +44,7 @@ public class EditProfileInfoActivity extends BaseActivity {
     @Bind(R.id.tvToolbarTitle)
     TextView tvTitle;
     @Bind(R.id.rcView)
-    RecyclerView rcPhotos;
+    RecyclerView rcList;
     @Bind(R.id.ivDone)
     ImageView ivDone;
     @Bind(R.id.pBar)
@@ -57,7 +57,7 @@ public class EditProfileInfoActivity extends BaseActivity {
     String selectedId, selectedName;
     /**
      * -1 means nothing is selected. onDone does nothing until this holds a real index into
-     * imageList.
+     * entryList.
      */
     int selectedItemPosition = -1;
     boolean isOccupation = false;
@@ -65,7 +65,7 @@ public class EditProfileInfoActivity extends BaseActivity {
      * Holds FBEducation objects for both modes. onDone casts each entry back to FBEducation, so
      * nothing else may be added here.
      */
-    ArrayList<Object> imageList = new ArrayList<>();
+    ArrayList<Object> entryList = new ArrayList<>();
     EditProfileEmployeDetailAdapter adapter;
     LinearLayoutManager mGridManager;
 
@@ -88,15 +88,15 @@ public class EditProfileInfoActivity extends BaseActivity {
         selectedName = getIntent().getStringExtra("name");
 
         mGridManager = new LinearLayoutManager(this);
-        rcPhotos.setLayoutManager(mGridManager);
+        rcList.setLayoutManager(mGridManager);
         // The rows are fixed size, so a change in item count does not force the list to
         // re-measure.
-        rcPhotos.setHasFixedSize(true);
-        rcPhotos.addItemDecoration(new SimpleDividerItemDecoration(this, 0));
+        rcList.setHasFixedSize(true);
+        rcList.addItemDecoration(new SimpleDividerItemDecoration(this, 0));
 
-        // The adapter keeps a reference to imageList. The callbacks refill this same list instead
+        // The adapter keeps a reference to entryList. The callbacks refill this same list instead
         // of replacing it, so the adapter keeps seeing the current data.
-        adapter = new EditProfileEmployeDetailAdapter(this, imageList, new OnItemClickListener() {
+        adapter = new EditProfileEmployeDetailAdapter(this, entryList, new OnItemClickListener() {
             @Override
             public void onItemClicked(int position, int type) {
                 // Clicking the selected row again keeps it selected. There is no way to clear the
@@ -111,7 +111,7 @@ public class EditProfileInfoActivity extends BaseActivity {
 
             }
         });
-        rcPhotos.setAdapter(adapter);
+        rcList.setAdapter(adapter);
 
         // The occupation screen lists work entries, the education screen lists schools
         if (isOccupation) {
@@ -135,7 +135,7 @@ public class EditProfileInfoActivity extends BaseActivity {
     void onDone() {
         Intent intent = new Intent();
         if (selectedItemPosition != -1) {
-            FBEducation obj = (FBEducation) imageList.get(selectedItemPosition);
+            FBEducation obj = (FBEducation) entryList.get(selectedItemPosition);
             // Reads the Profile, changes it and writes it back. Any other fields in the stored
             // Profile are kept.
             Profile profile = SPreferences.getInstance(this).getProfileData();
@@ -179,12 +179,12 @@ public class EditProfileInfoActivity extends BaseActivity {
                                 try {
                                     // The list is cleared before parsing. If parsing fails
                                     // partway, only the rows added before the failure stay.
-                                    imageList.clear();
+                                    entryList.clear();
                                     JSONArray array = object.getJSONArray("education");
                                     if (array != null && array.length() > 0) {
                                         for (int j = 0; j < array.length(); j++) {
                                             JSONObject centreObject = array.getJSONObject(j).getJSONObject("school");
-                                            imageList.add(new FBEducation(centreObject.getString("id"), centreObject.getString("name")));
+                                            entryList.add(new FBEducation(centreObject.getString("id"), centreObject.getString("name")));
 
                                             // An entry matches by id or by case-insensitive name.
                                             // If several entries match, the last one wins. A null
@@ -234,7 +234,7 @@ public class EditProfileInfoActivity extends BaseActivity {
                                 Utils.showToast(EditProfileInfoActivity.this, response.getError().getErrorMessage());
                             } else {
                                 try {
-                                    imageList.clear();
+                                    entryList.clear();
                                     // Users with no work history have no "work" key. That throws,
                                     // and the list is left empty.
                                     JSONArray array = object.getJSONArray("work");
@@ -243,7 +243,7 @@ public class EditProfileInfoActivity extends BaseActivity {
                                         for (int j = 0; j < array.length(); j++) {
                                             JSONObject centreObject = array.getJSONObject(j).getJSONObject("employer");
                                             LogM.i("added size::" + array.length());
-                                            imageList.add(new FBEducation(centreObject.getString("id"), centreObject.getString("name")));
+                                            entryList.add(new FBEducation(centreObject.getString("id"), centreObject.getString("name")));
 
                                             // Same matching as the school list: by id or
                                             // case-insensitive name, with the last match kept.
