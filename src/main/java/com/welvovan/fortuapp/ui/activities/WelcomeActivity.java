@@ -323,29 +323,29 @@ public class WelcomeActivity extends BaseActivity {
              Log.i("myLog",
                      "age is:::" + age);
              showProgressDialog("");
-             signInRequest = new SignUpRequest();
-             signInRequest.setDeviceId(mPreferences.getValue("gcmtoken"));
-             signInRequest.setDeviceType("2");
-             signInRequest.setFirstname(profile.getFirstname());
-             signInRequest.setLastname(profile.getLastname());
-             signInRequest.setEmail(profile.getEmail());
+             signUpRequest = new SignUpRequest();
+             signUpRequest.setDeviceId(mPreferences.getValue("gcmtoken"));
+             signUpRequest.setDeviceType("2");
+             signUpRequest.setFirstname(profile.getFirstname());
+             signUpRequest.setLastname(profile.getLastname());
+             signUpRequest.setEmail(profile.getEmail());
 
              try {
-                 signInRequest.setDOB("/Date("+df.parse(profile.getDOB()).getTime()+")/");
+                 signUpRequest.setDOB("/Date("+df.parse(profile.getDOB()).getTime()+")/");
                  LogM.i("dob timestam is::"+df.parse(profile.getDOB()).getTime());
-                 LogM.i("dob timestam is::"+signInRequest.getDOB());
+                 LogM.i("dob timestam is::"+signUpRequest.getDOB());
              } catch (ParseException e) {
                  e.printStackTrace();
              }
 
 
-             signInRequest.setGender(TextUtils.isEmpty(profile.getGender()) ?
+             signUpRequest.setGender(TextUtils.isEmpty(profile.getGender()) ?
                      "1" : profile.getGender().equalsIgnoreCase("male") ? "1" :
                      "2");
-             signInRequest.setFbid(profile.getFbid());
-             signInRequest.setIntrestedin((short)2);
-             signInRequest.setAboutme("");
-             signInRequest.setLocation("");
+             signUpRequest.setFbid(profile.getFbid());
+             signUpRequest.setIntrestedin((short)2);
+             signUpRequest.setAboutme("");
+             signUpRequest.setLocation("");
              JSONArray edu = json.optJSONArray("education");
 
                  JSONObject education;
@@ -354,8 +354,8 @@ public class WelcomeActivity extends BaseActivity {
 
                      education = edu.getJSONObject(edu.length() -1);
                      JSONObject school=education.getJSONObject("school");
-                     signInRequest.setUniversityId(school.getString("id"));
-                     signInRequest.setUniversity(school.getString("name"));
+                     signUpRequest.setUniversityId(school.getString("id"));
+                     signUpRequest.setUniversity(school.getString("name"));
 
                  }
 
@@ -367,28 +367,28 @@ public class WelcomeActivity extends BaseActivity {
 
                      work = work_.getJSONObject(work_.length() -1);
                      JSONObject school=work.getJSONObject("employer");
-                     signInRequest.setEmployerId(school.getString("id"));
-                     signInRequest.setEmployer(school.getString("name"));
+                     signUpRequest.setEmployerId(school.getString("id"));
+                     signUpRequest.setEmployer(school.getString("name"));
 
                  }
 
-             signInRequest.setPrefMaxAge(80);
-             signInRequest.setPrefMinAge(10);
-             signInRequest.setLatitude(Double.parseDouble(mPreferences.getValue("latitude","0")));
-             signInRequest.setLogitude(Double.parseDouble(mPreferences.getValue("londitude", "0")));
+             signUpRequest.setPrefMaxAge(80);
+             signUpRequest.setPrefMinAge(10);
+             signUpRequest.setLatitude(Double.parseDouble(mPreferences.getValue("latitude","0")));
+             signUpRequest.setLogitude(Double.parseDouble(mPreferences.getValue("londitude", "0")));
 
              JSONObject imgObj = json.optJSONObject("picture");
              if(imgObj!=null){
                  JSONObject pictureData = imgObj.optJSONObject("data");
                  if(pictureData != null && pictureData.optString("url") != null){
-                     signInRequest.setImageData(pictureData.getString("url"));
+                     signUpRequest.setImageData(pictureData.getString("url"));
                  }
              }
-             if(!TextUtils.isEmpty(signInRequest.getImageData())){
-                 LogM.i("image url is:" + signInRequest.getImageData());
-                 new LoadImage().execute(signInRequest.getImageData());
+             if(!TextUtils.isEmpty(signUpRequest.getImageData())){
+                 LogM.i("image url is:" + signUpRequest.getImageData());
+                 new LoadImage().execute(signUpRequest.getImageData());
              }else{
-                 signInRequest.setImageData("");
+                 signUpRequest.setImageData("");
                  performSignup(null);
              }
 
@@ -408,15 +408,15 @@ public class WelcomeActivity extends BaseActivity {
 
      }
 
-     SignUpRequest signInRequest;
+     SignUpRequest signUpRequest;
 
      private void performSignup(String imageData) {
          NetworkCall webService = NetworkCall.getInstance();
          if(imageData== null) {
-             signInRequest.setImageData("");
+             signUpRequest.setImageData("");
          }else
-             signInRequest.setImageData(imageData);
-         webService.requestSignUp(this, signInRequest, new APIResponse<UserDataResponse>() {
+             signUpRequest.setImageData(imageData);
+         webService.requestSignUp(this, signUpRequest, new APIResponse<UserDataResponse>() {
              @Override
              public void onSuccess(UserDataResponse response, boolean isSuccess) {
                  if(!isFinishing()) {
@@ -442,7 +442,7 @@ public class WelcomeActivity extends BaseActivity {
          SignInRequest request = new SignInRequest();
          request.setDeviceId(mPreferences.getValue("gcmtoken"));
          request.setDeviceType("2");
-         request.setFbid(signInRequest.getFbid());
+         request.setFbid(signUpRequest.getFbid());
          request.setLatitude(Double.parseDouble(mPreferences.getValue("latitude", "0")));
          request.setLogitude(Double.parseDouble(mPreferences.getValue("londitude", "0")));
          NetworkCall webService = NetworkCall.getInstance();
@@ -453,11 +453,11 @@ public class WelcomeActivity extends BaseActivity {
                      dismissProgressDialog();
                      SPreferences.getInstance(WelcomeActivity.this).setUserAccessToken(response.getData().getAccesstoken());
                      SPreferences.getInstance(WelcomeActivity.this).setUserId(response.getData().getUserId());
-                     response.getData().setDobInMillis(signInRequest.getDOB());
+                     response.getData().setDobInMillis(signUpRequest.getDOB());
                      LogM.i("image welcome is:::"+response.getData().getImage());
                      SPreferences.getInstance(WelcomeActivity.this).setValue("profile_image", response.getData().getImage());
                      SPreferences.getInstance(WelcomeActivity.this).setProfileData(response.getData());
-                     SPreferences.getInstance(WelcomeActivity.this).setValue("fbId", signInRequest.getFbid());
+                     SPreferences.getInstance(WelcomeActivity.this).setValue("fbId", signUpRequest.getFbid());
                      SPreferences.getInstance(WelcomeActivity.this).setBooleanValue(SPreferences.isLogin, true);
                      Intent intent = new Intent(WelcomeActivity.this, HomeActivity.class);
                      startActivity(intent);
