@@ -359,16 +359,16 @@ public class WelcomeActivity extends BaseActivity {
 
                  }
 
-             JSONArray work_ = json.optJSONArray("work");
+             JSONArray workArray = json.optJSONArray("work");
 
                  JSONObject work;
 
-                 if(work_!=null && work_.length()>0){
+                 if(workArray!=null && workArray.length()>0){
 
-                     work = work_.getJSONObject(work_.length() -1);
-                     JSONObject school=work.getJSONObject("employer");
-                     signUpRequest.setEmployerId(school.getString("id"));
-                     signUpRequest.setEmployer(school.getString("name"));
+                     work = workArray.getJSONObject(workArray.length() -1);
+                     JSONObject employer=work.getJSONObject("employer");
+                     signUpRequest.setEmployerId(employer.getString("id"));
+                     signUpRequest.setEmployer(employer.getString("name"));
 
                  }
 
@@ -490,16 +490,16 @@ public class WelcomeActivity extends BaseActivity {
 
          @Override
          protected String doInBackground(String... args) {
-             String image_url=null;
+             String imageData=null;
              try {
                  InputStream in = (InputStream)new URL(args[0]).getContent();
                  bitmap = BitmapFactory.decodeStream(in);
                  in.close();
-                 image_url= Utils.bitmapToBase64(bitmap);
+                 imageData= Utils.bitmapToBase64(bitmap);
              } catch (Exception e) {
                  e.printStackTrace();
              }
-             return image_url;
+             return imageData;
          }
 
          @Override
