@@ -440,14 +440,14 @@ public class ProfileInfoActivity extends BaseActivity {
    */
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     super.onOptionsItemSelected(item);
-    boolean z;
+    boolean handled;
     if (item.getItemId() == android.R.id.home) {
       super.onBackPressed();
-      z = true;
+      handled = true;
     } else {
-      z = false;
+      handled = false;
     }
-    return z;
+    return handled;
   }
 
   @Override public void onBackPressed() {
@@ -571,10 +571,10 @@ public class ProfileInfoActivity extends BaseActivity {
       @Override public void onSuccess(EditPhotoResponse response, boolean isSuccess) {
         if (!isFinishing()) {
           EditPhoto photo = response.getData();
-          UserFBImages imges = new UserFBImages();
-          imges.imageId = photo.photoId;
-          imges.imageUrl = photo.photoUrl;
-          imageList.set(position, imges);
+          UserFBImages image = new UserFBImages();
+          image.imageId = photo.photoId;
+          image.imageUrl = photo.photoUrl;
+          imageList.set(position, image);
           adapter.notifyItemChanged(position);
         }
       }
