@@ -217,7 +217,7 @@ public class ProfileInfoActivity extends BaseActivity {
                   @Override public void onClick(DialogInterface dialog, int which) {
                     showProgressDialog("");
                     Bundle parameters = new Bundle();
-                    // Only these fields are read back by performSignIn through FBProfile.
+                    // Only these fields are read back by syncWithFacebook through FBProfile.
                     parameters.putString("fields", "id, first_name, last_name, gender, birthday");
                     GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(),
                         new GraphRequest.GraphJSONObjectCallback() {
@@ -233,7 +233,7 @@ public class ProfileInfoActivity extends BaseActivity {
                                 String jsonresult = String.valueOf(json);
                                 // Any failure while parsing the Graph result is caught and
                                 // printed, so the sync fails without telling the user.
-                                performSignIn(jsonresult, json);
+                                syncWithFacebook(jsonresult, json);
                                 System.out.println("JSON Result" + jsonresult);
                               } catch (Exception e) {
                                 e.printStackTrace();
@@ -297,7 +297,7 @@ public class ProfileInfoActivity extends BaseActivity {
    * Writes Facebook name, gender and birthday over the stored profile and sends the whole profile
    * to the server.
    */
-  private void performSignIn(String profileJson, JSONObject json) {
+  private void syncWithFacebook(String profileJson, JSONObject json) {
     Gson gson = new Gson();
     FBProfile profile = gson.fromJson(profileJson, FBProfile.class);
     Profile p = mPreferences.getProfileData();
