@@ -155,16 +155,16 @@ public class PostDateActivity extends BaseActivity {
             street = event.getStreet();
             state = event.getState();
             // Reverse lookup from the server category id to the spinner position. If the id is not
-            // in categoryIdList, temp keeps the raw id. A raw id outside 0..size-2 then fails the
-            // category check on submit.
-            int temp = event.getCategoryId();
+            // in categoryIdList, categoryPosition keeps the raw id. A raw id outside 0..size-2 then
+            // fails the category check on submit.
+            int categoryPosition = event.getCategoryId();
             for (int i = 0; i < categoryIdList.length; i++) {
-                if (temp == categoryIdList[i]) {
-                    temp = i;
+                if (categoryPosition == categoryIdList[i]) {
+                    categoryPosition = i;
                     break;
                 }
             }
-            selectedCategoryPosition = temp;
+            selectedCategoryPosition = categoryPosition;
             spinner.setSelection(selectedCategoryPosition);
             country = event.getContry();
             if (TextUtils.isEmpty(event.getEndDatetime())) {
@@ -175,9 +175,9 @@ public class PostDateActivity extends BaseActivity {
             try {
                 // The server end date is parsed as UTC without a zone suffix, for example
                 // "2020-01-02T18:30:00". It is then shown in the device's local zone.
-                SimpleDateFormat simpleDateFormatAge = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                simpleDateFormatAge.setTimeZone(TimeZone.getTimeZone("GMT"));
-                Date d = simpleDateFormatAge.parse(event.getEndDatetime());
+                SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                serverDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+                Date d = serverDateFormat.parse(event.getEndDatetime());
                 eventDate = new Date();
                 eventDate.setTime(d.getTime());
 
