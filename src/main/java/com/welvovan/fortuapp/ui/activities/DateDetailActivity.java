@@ -457,9 +457,9 @@ public class DateDetailActivity extends BaseActivity implements OnMapReadyCallba
                     TwitterFriendListDialog dialog = new TwitterFriendListDialog(DateDetailActivity.this, mPreferences.getUserId(), result.data.users) {
                         @Override
                         public void onDateSelected(User data) {
-                            final String name = "Check out all of these awesome dates on Datelio.\n\n" + events.getEventTitle() + " with " + events.getFirstname() + "\n\n https://www.datelio.example";
+                            final String message = "Check out all of these awesome dates on Datelio.\n\n" + events.getEventTitle() + " with " + events.getFirstname() + "\n\n https://www.datelio.example";
                             MyTwitterApiClient twitterApiClient = new MyTwitterApiClient(session);
-                            twitterApiClient.getCustomService().sendMessage(data.id, null, name).enqueue(new retrofit2.Callback<TwitterSendMessageResponse>() {
+                            twitterApiClient.getCustomService().sendMessage(data.id, null, message).enqueue(new retrofit2.Callback<TwitterSendMessageResponse>() {
                                 @Override
                                 public void onResponse(Call<TwitterSendMessageResponse> call, Response<TwitterSendMessageResponse> response) {
                                     // Only a successful callback shows a toast; a send failure is
