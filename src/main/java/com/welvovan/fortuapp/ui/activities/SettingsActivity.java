@@ -171,11 +171,11 @@ public class SettingsActivity extends BaseActivity {
      * the styling instead.
      */
     public void updateDistanceTitle(){
-        String age=getString(R.string.settings_distance_header,mDistance);
-        ageSpannable =new SpannableString(age);
+        String distanceHeader=getString(R.string.settings_distance_header,mDistance);
+        ageSpannable =new SpannableString(distanceHeader);
         // With mDistance 25 and a header like "Distance 25 km", the offset is 9 and the span
         // covers [9, 11).
-        int  indexOffset = age.indexOf(mDistance+"");
+        int  indexOffset = distanceHeader.indexOf(mDistance+"");
         Typeface tf= Typefaces.get(this, getString(R.string.font_ms_700));
         ageSpannable.setSpan(new CustomTypefaceSpan("", tf), indexOffset, (indexOffset + (mDistance +"").length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         ageSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.green)), indexOffset, (indexOffset + (mDistance +"").length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
