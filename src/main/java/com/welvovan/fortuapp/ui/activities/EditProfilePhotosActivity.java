@@ -203,11 +203,11 @@ public class EditProfilePhotosActivity extends BaseActivity {
                                     JSONArray array = object.getJSONObject("albums").getJSONArray("data");
                                     if (array != null && array.length() > 0) {
                                         for (int j = 0; j < array.length(); j++) {
-                                            JSONObject centreObject = array.getJSONObject(j);
+                                            JSONObject albumObject = array.getJSONObject(j);
                                             // Albums whose count is the string "0" are skipped, so
                                             // empty albums never show.
-                                            if (!centreObject.getString("count").equalsIgnoreCase("0"))
-                                                albumList.add(new FBAlbum(centreObject.getString("id"), centreObject.getString("name"), centreObject.getString("count")));
+                                            if (!albumObject.getString("count").equalsIgnoreCase("0"))
+                                                albumList.add(new FBAlbum(albumObject.getString("id"), albumObject.getString("name"), albumObject.getString("count")));
                                         }
                                     }
 
