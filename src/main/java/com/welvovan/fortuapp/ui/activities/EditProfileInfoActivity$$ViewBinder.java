@@ -1,11 +1,6 @@
 package com.welvovan.fortuapp.ui.activities;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,15 +14,15 @@ import com.welvovan.fortuapp.R;
 public class EditProfileInfoActivity$$ViewBinder<T extends com.welvovan.fortuapp.ui.activities.EditProfileInfoActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.tvToolbarTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvToolbarTitle, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.rcView, "field 'rcList'");
-    target.rcList = (RecyclerView) finder.castView(view, R.id.rcView, "field 'rcList'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.tvToolbarTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvToolbarTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.rcView, "field 'rcList'");
+    target.rcList = finder.castView(view, R.id.rcView, "field 'rcList'");
     // ivDone is both a bound field and the click target for onDone.
-    view = (View) finder.findRequiredView(source, R.id.ivDone, "field 'ivDone' and method 'onDone'");
-    target.ivDone = (ImageView) finder.castView(view, R.id.ivDone, "field 'ivDone'");
+    view = finder.findRequiredView(source, R.id.ivDone, "field 'ivDone' and method 'onDone'");
+    target.ivDone = finder.castView(view, R.id.ivDone, "field 'ivDone'");
     // The debouncing listener drops repeated taps that arrive together, so onDone does not run
     // twice from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,8 +30,8 @@ public class EditProfileInfoActivity$$ViewBinder<T extends com.welvovan.fortuapp
         target.onDone();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.pBar, "field 'pbar'");
-    target.pbar = (ProgressBar) finder.castView(view, R.id.pBar, "field 'pbar'");
+    view = finder.findRequiredView(source, R.id.pBar, "field 'pbar'");
+    target.pbar = finder.castView(view, R.id.pBar, "field 'pbar'");
   }
 
   /**

@@ -1,11 +1,6 @@
 package com.welvovan.fortuapp.ui.activities;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,16 +13,16 @@ import com.welvovan.fortuapp.R;
 public class EditProfilePhotosActivity$$ViewBinder<T extends com.welvovan.fortuapp.ui.activities.EditProfilePhotosActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.tvToolbarTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvToolbarTitle, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.flContainer, "field 'flContainer'");
-    target.flContainer = (FrameLayout) finder.castView(view, R.id.flContainer, "field 'flContainer'");
-    view = (View) finder.findRequiredView(source, R.id.ivDone, "field 'ivDone'");
-    target.ivDone = (ImageView) finder.castView(view, R.id.ivDone, "field 'ivDone'");
-    view = (View) finder.findRequiredView(source, R.id.pBar, "field 'pbar'");
-    target.pbar = (ProgressBar) finder.castView(view, R.id.pBar, "field 'pbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.tvToolbarTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvToolbarTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.flContainer, "field 'flContainer'");
+    target.flContainer = finder.castView(view, R.id.flContainer, "field 'flContainer'");
+    view = finder.findRequiredView(source, R.id.ivDone, "field 'ivDone'");
+    target.ivDone = finder.castView(view, R.id.ivDone, "field 'ivDone'");
+    view = finder.findRequiredView(source, R.id.pBar, "field 'pbar'");
+    target.pbar = finder.castView(view, R.id.pBar, "field 'pbar'");
   }
 
   /**

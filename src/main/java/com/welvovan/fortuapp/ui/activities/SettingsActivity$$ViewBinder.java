@@ -1,15 +1,8 @@
 package com.welvovan.fortuapp.ui.activities;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.SeekBar;
-import android.widget.Switch;
-import android.widget.TextView;
 
 import com.welvovan.fortuapp.R;
-import com.welvovan.fortuapp.ui.views.CrystalRangeSeekbar;
 
 public class SettingsActivity$$ViewBinder<T extends com.welvovan.fortuapp.ui.activities.SettingsActivity> implements butterknife.ButterKnife.ViewBinder<T> {
   
@@ -20,16 +13,16 @@ public class SettingsActivity$$ViewBinder<T extends com.welvovan.fortuapp.ui.act
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     
-    view = (View) finder.findRequiredView(source, R.id.tvToolbarTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvToolbarTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tvToolbarTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvToolbarTitle, "field 'tvTitle'");
     
     // The description string names the field and the method. It appears only in the error raised
     // when the view is missing.
-    view = (View) finder.findRequiredView(source, R.id.tvMen, "field 'tvMen' and method 'onMenClick'");
-    target.tvMen = (Button) finder.castView(view, R.id.tvMen, "field 'tvMen'");
+    view = finder.findRequiredView(source, R.id.tvMen, "field 'tvMen' and method 'onMenClick'");
+    target.tvMen = finder.castView(view, R.id.tvMen, "field 'tvMen'");
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap runs the handler once.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
@@ -39,8 +32,8 @@ public class SettingsActivity$$ViewBinder<T extends com.welvovan.fortuapp.ui.act
       }
     });
     
-    view = (View) finder.findRequiredView(source, R.id.tvAll, "field 'tvAll' and method 'onAllClick'");
-    target.tvAll = (Button) finder.castView(view, R.id.tvAll, "field 'tvAll'");
+    view = finder.findRequiredView(source, R.id.tvAll, "field 'tvAll' and method 'onAllClick'");
+    target.tvAll = finder.castView(view, R.id.tvAll, "field 'tvAll'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -49,8 +42,8 @@ public class SettingsActivity$$ViewBinder<T extends com.welvovan.fortuapp.ui.act
       }
     });
     
-    view = (View) finder.findRequiredView(source, R.id.tvWomen, "field 'tvWomen' and method 'onWomenClick'");
-    target.tvWomen = (Button) finder.castView(view, R.id.tvWomen, "field 'tvWomen'");
+    view = finder.findRequiredView(source, R.id.tvWomen, "field 'tvWomen' and method 'onWomenClick'");
+    target.tvWomen = finder.castView(view, R.id.tvWomen, "field 'tvWomen'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -59,8 +52,8 @@ public class SettingsActivity$$ViewBinder<T extends com.welvovan.fortuapp.ui.act
       }
     });
     
-    view = (View) finder.findRequiredView(source, R.id.tvAbout, "field 'tvAbout' and method 'onAboutUsClick'");
-    target.tvAbout = (TextView) finder.castView(view, R.id.tvAbout, "field 'tvAbout'");
+    view = finder.findRequiredView(source, R.id.tvAbout, "field 'tvAbout' and method 'onAboutUsClick'");
+    target.tvAbout = finder.castView(view, R.id.tvAbout, "field 'tvAbout'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -69,20 +62,20 @@ public class SettingsActivity$$ViewBinder<T extends com.welvovan.fortuapp.ui.act
       }
     });
     
-    view = (View) finder.findRequiredView(source, R.id.seekbarAge, "field 'seekbarAge'");
-    target.seekbarAge = (CrystalRangeSeekbar) finder.castView(view, R.id.seekbarAge, "field 'seekbarAge'");
+    view = finder.findRequiredView(source, R.id.seekbarAge, "field 'seekbarAge'");
+    target.seekbarAge = finder.castView(view, R.id.seekbarAge, "field 'seekbarAge'");
     
-    view = (View) finder.findRequiredView(source, R.id.seekbarDistance, "field 'seekbarDistance'");
-    target.seekbarDistance = (SeekBar) finder.castView(view, R.id.seekbarDistance, "field 'seekbarDistance'");
+    view = finder.findRequiredView(source, R.id.seekbarDistance, "field 'seekbarDistance'");
+    target.seekbarDistance = finder.castView(view, R.id.seekbarDistance, "field 'seekbarDistance'");
     
-    view = (View) finder.findRequiredView(source, R.id.tvAgeTitle, "field 'tvAgeTitle'");
-    target.tvAgeTitle = (TextView) finder.castView(view, R.id.tvAgeTitle, "field 'tvAgeTitle'");
+    view = finder.findRequiredView(source, R.id.tvAgeTitle, "field 'tvAgeTitle'");
+    target.tvAgeTitle = finder.castView(view, R.id.tvAgeTitle, "field 'tvAgeTitle'");
     
-    view = (View) finder.findRequiredView(source, R.id.tvDistanceTitle, "field 'tvDistanceTitle'");
-    target.tvDistanceTitle = (TextView) finder.castView(view, R.id.tvDistanceTitle, "field 'tvDistanceTitle'");
+    view = finder.findRequiredView(source, R.id.tvDistanceTitle, "field 'tvDistanceTitle'");
+    target.tvDistanceTitle = finder.castView(view, R.id.tvDistanceTitle, "field 'tvDistanceTitle'");
     
-    view = (View) finder.findRequiredView(source, R.id.tvLogout, "field 'tvLogout' and method 'onLogout'");
-    target.tvLogout = (TextView) finder.castView(view, R.id.tvLogout, "field 'tvLogout'");
+    view = finder.findRequiredView(source, R.id.tvLogout, "field 'tvLogout' and method 'onLogout'");
+    target.tvLogout = finder.castView(view, R.id.tvLogout, "field 'tvLogout'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -91,18 +84,18 @@ public class SettingsActivity$$ViewBinder<T extends com.welvovan.fortuapp.ui.act
       }
     });
     
-    view = (View) finder.findRequiredView(source, R.id.tvGender, "field 'tvGender'");
-    target.tvGender = (TextView) finder.castView(view, R.id.tvGender, "field 'tvGender'");
+    view = finder.findRequiredView(source, R.id.tvGender, "field 'tvGender'");
+    target.tvGender = finder.castView(view, R.id.tvGender, "field 'tvGender'");
     
-    view = (View) finder.findRequiredView(source, R.id.llNotificationSwitch, "field 'llSwitch'");
-    target.llSwitch = (LinearLayout) finder.castView(view, R.id.llNotificationSwitch, "field 'llSwitch'");
+    view = finder.findRequiredView(source, R.id.llNotificationSwitch, "field 'llSwitch'");
+    target.llSwitch = finder.castView(view, R.id.llNotificationSwitch, "field 'llSwitch'");
     
-    view = (View) finder.findRequiredView(source, R.id.switch_settings_matches, "field 'notificationSwitch'");
-    target.notificationSwitch = (Switch) finder.castView(view, R.id.switch_settings_matches, "field 'notificationSwitch'");
+    view = finder.findRequiredView(source, R.id.switch_settings_matches, "field 'notificationSwitch'");
+    target.notificationSwitch = finder.castView(view, R.id.switch_settings_matches, "field 'notificationSwitch'");
     
     // ivDone, tvFBShare and tvTwitterShare get click handlers only, with no field assigned on the
     // target.
-    view = (View) finder.findRequiredView(source, R.id.ivDone, "method 'onDoneClick'");
+    view = finder.findRequiredView(source, R.id.ivDone, "method 'onDoneClick'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -111,7 +104,7 @@ public class SettingsActivity$$ViewBinder<T extends com.welvovan.fortuapp.ui.act
       }
     });
     
-    view = (View) finder.findRequiredView(source, R.id.tvFBShare, "method 'onFbShare'");
+    view = finder.findRequiredView(source, R.id.tvFBShare, "method 'onFbShare'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -120,7 +113,7 @@ public class SettingsActivity$$ViewBinder<T extends com.welvovan.fortuapp.ui.act
       }
     });
     
-    view = (View) finder.findRequiredView(source, R.id.tvTwitterShare, "method 'onTwitterShare'");
+    view = finder.findRequiredView(source, R.id.tvTwitterShare, "method 'onTwitterShare'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
