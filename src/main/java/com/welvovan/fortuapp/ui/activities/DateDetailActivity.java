@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -148,7 +147,7 @@ public class DateDetailActivity extends BaseActivity implements OnMapReadyCallba
         isFromNotification = getIntent().getBooleanExtra("isFromNotification", false);
         isFromNotificationView = getIntent().getBooleanExtra("isFromNotificationView", false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        events = (EventsData) getIntent().getParcelableExtra("event");
+        events = getIntent().getParcelableExtra("event");
 
         // A passed event is trusted only when the screen was not opened from a notification.
         // Otherwise only the "eventId" extra is used and the full event is fetched, so the screen
@@ -236,7 +235,7 @@ public class DateDetailActivity extends BaseActivity implements OnMapReadyCallba
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(DateDetailActivity.this, PostDateActivity.class);
-                        intent.putExtra("events", (Parcelable) events);
+                        intent.putExtra("events", events);
                         intent.putExtra("isEdit", true);
                         // Request code 50 is the one onActivityResult checks to take back the
                         // edited event.
@@ -316,7 +315,7 @@ public class DateDetailActivity extends BaseActivity implements OnMapReadyCallba
                     // than "0".
                     if (events != null && !TextUtils.isEmpty(events.getInterestedCount()) && !events.getInterestedCount().equals("0")) {
                         Intent intent = new Intent(DateDetailActivity.this, ViewInterestedDateActivity.class);
-                        intent.putExtra("events", (Parcelable) events);
+                        intent.putExtra("events", events);
                         startActivity(intent);
                     }
                 }
