@@ -526,13 +526,13 @@ public class WelcomeActivity extends BaseActivity {
              ImageView ivWelcome = (ImageView) v.findViewById(R.id.ivWelcome);
              ivWelcome.setImageResource(bgImages[position]);
 
-             ((ViewPager) collection).addView(v, 0);
+             collection.addView(v, 0);
              return v;
          }
 
          @Override
          public void destroyItem(ViewGroup collection, int position, Object view) {
-             ((ViewPager) collection).removeView((View) view);
+             collection.removeView((View) view);
          }
 
      }
@@ -555,13 +555,13 @@ public class WelcomeActivity extends BaseActivity {
              ImageView ivWelcome = (ImageView) v.findViewById(R.id.ivWelcome);
              ivWelcome.setImageResource(screenImages[position]);
 
-             ((ViewPager) collection).addView(v, 0);
+             collection.addView(v, 0);
              return v;
          }
 
          @Override
          public void destroyItem(ViewGroup collection, int position, Object view) {
-             ((ViewPager) collection).removeView((View) view);
+             collection.removeView((View) view);
          }
 
      }
