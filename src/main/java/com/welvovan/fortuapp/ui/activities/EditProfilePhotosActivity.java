@@ -121,7 +121,6 @@ public class EditProfilePhotosActivity extends BaseActivity {
     public void GetFacebookImages(FBAlbum obj) {
         photosFragment = new FacebookAlbumPhotosFragment();
         switchFragment(photosFragment, true, true, obj.name);
-        String albumPath = obj.id;
         pbar.setVisibility(View.VISIBLE);
         Bundle params = new Bundle();
         // Only the "images" field is requested for each photo. It lists the available sizes of
@@ -130,7 +129,7 @@ public class EditProfilePhotosActivity extends BaseActivity {
         /* make the API call */
         new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
-                "/" + albumPath + "/photos",
+                "/" + obj.id + "/photos",
                 params,
                 HttpMethod.GET,
                 new GraphRequest.Callback() {
