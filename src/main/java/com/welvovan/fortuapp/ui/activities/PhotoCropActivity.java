@@ -132,8 +132,8 @@ public class PhotoCropActivity extends BaseActivity{
     try {
       LogM.i("crop image finished::"+ imageView.getCroppedImage().getHeight()+ "::"+
           imageView.getCroppedImage().getWidth());
-      // Mode 0 is MODE_PRIVATE. An existing file for the same position is overwritten.
-      final FileOutputStream fOut = openFileOutput("profile_image_" + position + ".jpg", 0);
+      // An existing file for the same position is overwritten.
+      final FileOutputStream fOut = openFileOutput("profile_image_" + position + ".jpg", MODE_PRIVATE);
       final Bitmap bitmap = imageView.getCroppedImage();
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       // JPEG quality is 100, the maximum.
