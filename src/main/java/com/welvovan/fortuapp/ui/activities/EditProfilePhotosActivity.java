@@ -121,7 +121,6 @@ public class EditProfilePhotosActivity extends BaseActivity {
     public void GetFacebookImages(FBAlbum obj) {
         photosFragment = new FacebookAlbumPhotosFragment();
         switchFragment(photosFragment, true, true, obj.name);
-        String albumPath = obj.id;
         pbar.setVisibility(View.VISIBLE);
         Bundle params = new Bundle();
         // Only the "images" field is requested for each photo. It lists the available sizes of
@@ -130,7 +129,7 @@ public class EditProfilePhotosActivity extends BaseActivity {
         /* make the API call */
         new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
-                "/" + albumPath + "/photos",
+                "/" + obj.id + "/photos",
                 params,
                 HttpMethod.GET,
                 new GraphRequest.Callback() {
@@ -203,11 +202,11 @@ public class EditProfilePhotosActivity extends BaseActivity {
                                     JSONArray array = object.getJSONObject("albums").getJSONArray("data");
                                     if (array != null && array.length() > 0) {
                                         for (int j = 0; j < array.length(); j++) {
-                                            JSONObject centreObject = array.getJSONObject(j);
+                                            JSONObject albumObject = array.getJSONObject(j);
                                             // Albums whose count is the string "0" are skipped, so
                                             // empty albums never show.
-                                            if (!centreObject.getString("count").equalsIgnoreCase("0"))
-                                                albumList.add(new FBAlbum(centreObject.getString("id"), centreObject.getString("name"), centreObject.getString("count")));
+                                            if (!albumObject.getString("count").equalsIgnoreCase("0"))
+                                                albumList.add(new FBAlbum(albumObject.getString("id"), albumObject.getString("name"), albumObject.getString("count")));
                                         }
                                     }
 

@@ -217,7 +217,7 @@ public class ProfileInfoActivity extends BaseActivity {
                   @Override public void onClick(DialogInterface dialog, int which) {
                     showProgressDialog("");
                     Bundle parameters = new Bundle();
-                    // Only these fields are read back by performSignIn through FBProfile.
+                    // Only these fields are read back by syncWithFacebook through FBProfile.
                     parameters.putString("fields", "id, first_name, last_name, gender, birthday");
                     GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(),
                         new GraphRequest.GraphJSONObjectCallback() {
@@ -233,7 +233,7 @@ public class ProfileInfoActivity extends BaseActivity {
                                 String jsonresult = String.valueOf(json);
                                 // Any failure while parsing the Graph result is caught and
                                 // printed, so the sync fails without telling the user.
-                                performSignIn(jsonresult, json);
+                                syncWithFacebook(jsonresult, json);
                                 System.out.println("JSON Result" + jsonresult);
                               } catch (Exception e) {
                                 e.printStackTrace();
@@ -297,7 +297,7 @@ public class ProfileInfoActivity extends BaseActivity {
    * Writes Facebook name, gender and birthday over the stored profile and sends the whole profile
    * to the server.
    */
-  private void performSignIn(String profileJson, JSONObject json) {
+  private void syncWithFacebook(String profileJson, JSONObject json) {
     Gson gson = new Gson();
     FBProfile profile = gson.fromJson(profileJson, FBProfile.class);
     Profile p = mPreferences.getProfileData();
@@ -440,14 +440,14 @@ public class ProfileInfoActivity extends BaseActivity {
    */
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     super.onOptionsItemSelected(item);
-    boolean z;
+    boolean handled;
     if (item.getItemId() == android.R.id.home) {
       super.onBackPressed();
-      z = true;
+      handled = true;
     } else {
-      z = false;
+      handled = false;
     }
-    return z;
+    return handled;
   }
 
   @Override public void onBackPressed() {
@@ -571,10 +571,10 @@ public class ProfileInfoActivity extends BaseActivity {
       @Override public void onSuccess(EditPhotoResponse response, boolean isSuccess) {
         if (!isFinishing()) {
           EditPhoto photo = response.getData();
-          UserFBImages imges = new UserFBImages();
-          imges.imageId = photo.photoId;
-          imges.imageUrl = photo.photoUrl;
-          imageList.set(position, imges);
+          UserFBImages image = new UserFBImages();
+          image.imageId = photo.photoId;
+          image.imageUrl = photo.photoUrl;
+          imageList.set(position, image);
           adapter.notifyItemChanged(position);
         }
       }
